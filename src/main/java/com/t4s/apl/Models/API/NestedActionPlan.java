@@ -1,0 +1,26 @@
+package com.t4s.apl.Models.API;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * An action plan that belongs to one particular.
+ */
+public class NestedActionPlan {
+
+    @SerializedName("Code")
+    @Expose
+    private String code;
+    @SerializedName("Desc")
+    @Expose
+    private String desc;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+}
