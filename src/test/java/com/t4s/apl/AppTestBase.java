@@ -1,5 +1,6 @@
 package com.t4s.apl;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,13 +9,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import com.t4s.apl.Activities.Login;
+import com.t4s.apl.Activities.MainActivity;
 import com.t4s.apl.Constrants.AppConstrants;
+import com.t4s.apl.DB.DBHelper;
 import com.t4s.apl.server.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -48,6 +54,22 @@ public abstract class AppTestBase {
 
     protected Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Logs in on the Login screen as a user does and waits until the login's downloads are stored
+     * and Login hands over; returns the home screen that Login starts.
+     */
+    protected MainActivity login(String user, String password) throws InterruptedException {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.cellNumberEditText)).setText(user);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        DBHelper db = new DBHelper(context());
+        boolean planner = user.startsWith("inspector");
+        waitUntil(() -> login.isFinishing() && !db.getPoints().isEmpty() && (!planner || !db.getAllMARetailSits().isEmpty()));
+        assertEquals(MainActivity.class, nextStarted(login));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Runs the main looper, where Volley's answers arrive, until the condition holds. */
