@@ -14,7 +14,12 @@ import android.widget.EditText;
 import com.t4s.apl.Activities.Login;
 import com.t4s.apl.Activities.MainActivity;
 import com.t4s.apl.Constrants.AppConstrants;
+import com.t4s.apl.Constrants.TCP_STATUS;
+import com.t4s.apl.Constrants.URLConstants;
 import com.t4s.apl.DB.DBHelper;
+import com.t4s.apl.Models.MA_TCP;
+import com.t4s.apl.utils.GetTCPForSyncNow;
+import com.google.gson.JsonParser;
 import com.t4s.apl.server.BackendServer;
 
 import org.junit.After;
@@ -29,6 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -70,6 +80,43 @@ public abstract class AppTestBase {
         waitUntil(() -> login.isFinishing() && !db.getPoints().isEmpty() && (!planner || !db.getAllMARetailSits().isEmpty()));
         assertEquals(MainActivity.class, nextStarted(login));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Calls the server as another user's device would: a GET, or a POST of a JSON body. */
+    protected static String call(String path, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(URLConstants.BASE_URL + path).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return URLDecoder.decode(in.useDelimiter("\\A").next(), "UTF-8");
+        }
+    }
+
+    /**
+     * A plan of sites 4102000101 and the CoCo site 4102000103 that inspector1 sent and incharge1
+     * approved on the server; returns its TCP code.
+     */
+    protected static String approvedPlanOnServer() throws IOException {
+        String reply = call("Tour/AddRecord/json?UserID=inspector1&Mode=true", "{\"DocType\":\"RSI\",\"DocDate\":\"15-12-2026\","
+                + "\"TourDesc\":\"Plan\",\"AddTCPDetail\":[{\"CostCentre\":\"4102000101\",\"TourPlanninng\":\"1\",\"TourOrder\":\"1\"},"
+                + "{\"CostCentre\":\"4102000103\",\"TourPlanninng\":\"1\",\"TourOrder\":\"2\"}]}");
+        String code = new JsonParser().parse(reply).getAsJsonObject().get("tag").getAsString();
+        call("Tour/UpdateTCPStatus/Json?TCPCode=" + code + "&Comments=ok&Status=A&UserID=incharge1&DocDate=15-12-2026", null);
+        return code;
+    }
+
+    /** Logs inspector1 in and syncs an approved plan until it is ready for execution (420). */
+    protected MA_TCP executablePlan(MainActivity home) throws Exception {
+        String code = approvedPlanOnServer();
+        DBHelper db = new DBHelper(context());
+        new GetTCPForSyncNow(home);
+        waitUntil(() -> db.getTCPbyServerCode(code).getS_status() == TCP_STATUS.E_EXECUTE_SYNC_REQUIRES);
+        new GetTCPForSyncNow(home, code, db.getTCPbyServerCode(code).getTcpDate());
+        waitUntil(() -> db.getTCPbyServerCode(code).getS_status() == TCP_STATUS.E_EXECUTE);
+        return db.getTCPbyServerCode(code);
     }
 
     /** Runs the main looper, where Volley's answers arrive, until the condition holds. */
