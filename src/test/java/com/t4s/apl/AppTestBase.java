@@ -42,7 +42,8 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the app on Robolectric against the replacement server (stubs/server) on BASE_URL's port.
+ * Runs the app on Robolectric against the replacement server (stubs/server), on a free port that
+ * BASE_URL is pointed at, so that test runs side by side don't meet.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +53,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = BackendServer.start(8765);
+        server = BackendServer.start(0);
+        URLConstants.BASE_URL = "http://localhost:" + server.port() + "/";
         AppConstrants.USER_ID = "";
         AppConstrants.USER_TYPE = "";
     }

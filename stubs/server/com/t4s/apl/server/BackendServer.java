@@ -183,6 +183,10 @@ public class BackendServer {
         return s;
     }
 
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
