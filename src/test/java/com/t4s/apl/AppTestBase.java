@@ -135,9 +135,11 @@ public abstract class AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The activity most recently started, passing over the system's permission requests. */
     protected static Class<?> nextStarted(Activity activity) {
         android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent() == null ? null : loadClass(intent.getComponent().getClassName());
+        while (intent != null && intent.getComponent() == null) intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : loadClass(intent.getComponent().getClassName());
     }
 
     /** Draws the activity's window into target/screens/NAME.png, as the screen shows it. */
