@@ -124,7 +124,7 @@ public class GetTCPForSyncNow {
                                     MA_TCP dbTCP = new DBHelper(context).getTCPbyServerCode(tcpList.getTCPCode());
 
                                     //condition checked for  Null
-                                    if (dbTCP != null) {
+                                    if (dbTCP.getServer_tcp_code() != null) {
                                         flag=true;
                                         // map the local status code to the server's status letter
                                         String status = "";
@@ -164,9 +164,11 @@ public class GetTCPForSyncNow {
                                             // whatever the local state.
                                             if (tcpList.getTCPStatus().equals("R")) {
                                                 new InsertGetTCPListToDB().InsertINTODBService(context, tcpList, false);
+                                                new DBHelper(context).deleteTCP(dbTCP.getId());
                                                 showNotification(mcontext, tcpList.getTCPDesc() + " : " + (tcpList.getTCPCode()), rejectedMsg);
                                             } else if (tcpList.getTCPStatus().equals("A") && !(status.equals("C") || status.equals("A-"))) {
                                                 new InsertGetTCPListToDB().InsertINTODBService(context, tcpList, false);
+                                                new DBHelper(context).deleteTCP(dbTCP.getId());
                                                 showNotification(mcontext, tcpList.getTCPDesc() + " : " + (tcpList.getTCPCode()), approvedMsg);
                                             } else if (tcpList.getTCPStatus().equals("A") && (status.equals("A-"))) {
                                                 // Insert comes before delete, and the lookup by
