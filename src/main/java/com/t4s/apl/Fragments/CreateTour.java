@@ -124,7 +124,11 @@ public class CreateTour extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                // Kept in the stored TCP, so a draft reopened later shows it.
+                if (ma_tcp != null) {
+                    ma_tcp.setTcpDesc(s.toString());
+                    new DBHelper(getActivity()).setValueOnChangeCreateTour(ma_tcp);
+                }
             }
         });
         dateEditText.addTextChangedListener(new TextWatcher() {
@@ -144,7 +148,10 @@ public class CreateTour extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                if (ma_tcp != null) {
+                    ma_tcp.setTcpDate(s.toString());
+                    new DBHelper(getActivity()).setValueOnChangeCreateTour(ma_tcp);
+                }
             }
         });
     }
@@ -304,7 +311,7 @@ public class CreateTour extends Fragment {
                         ma_tcp_retailSitesArrayList.add(ma_tcp_retailSites);
                     }
 
-                    if(isDraft >0){
+                    if(isDraft >0 || isTempTCP > 0){
                         TCP_ID=tempTcpID;
                     }
                     else {
