@@ -631,7 +631,7 @@ public class BackendServer {
                 m.addProperty("ProductDesc", product(str(tank, "ProductCode")));
                 m.addProperty("OpeningReading", opening != null ? opening : str(n, "OpeningReading"));
                 m.addProperty("ClosingReading", "");
-                m.addProperty("Sale", "");
+                m.addProperty("Sale", "0");
                 meters.add(m);
             }
             for (JsonElement e : site.getAsJsonArray("Tanks")) {

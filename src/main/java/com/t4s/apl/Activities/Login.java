@@ -321,6 +321,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
                                     RootObjectLogin data = gson.fromJson(jsonRepsonse, RootObjectLogin.class);
                                     if (data.getStatus()) {
 
+                                        loadCalibData(context);
                                         CommonUtilities.toastLong(context, "Welcome " + data.getUserName());
                                         AppConstrants.USER_FULL_NAME = "" + data.getUserName();
                                         AppConstrants.USER_TYPE = data.getUsertype();
@@ -914,22 +915,18 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
     }
 
     public void loadCalibData(final Context con) {
-        new Thread(new Runnable() {
-            public void run() {
-                mProgressDialog = DialogUtils.getProgressDialogWait(con, getString(R.string.dialog_please_wait_calib), false);
-                mProgressDialog.show();
+        mProgressDialog = DialogUtils.getProgressDialogWait(con, getString(R.string.dialog_please_wait_calib), false);
+        mProgressDialog.show();
 
-                try {
-                    DBHelper dbOperations = new DBHelper(con);
-                    int resRows = dbOperations.insertFromFile(con, R.raw.tankdata);
-                    Toast.makeText(con, "Rows loaded from file= " + resRows, Toast.LENGTH_SHORT).show();
+        try {
+            DBHelper dbOperations = new DBHelper(con);
+            int resRows = dbOperations.insertFromFile(con, R.raw.tankdata);
+            Toast.makeText(con, "Rows loaded from file= " + resRows, Toast.LENGTH_SHORT).show();
 
-                } catch (Exception e) {
-                    Toast.makeText(con, e.toString(), Toast.LENGTH_SHORT).show();
-                    e.printStackTrace();
-                }
-                mProgressDialog.dismiss();
-            }
-        }).start();
+        } catch (Exception e) {
+            Toast.makeText(con, e.toString(), Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+        }
+        mProgressDialog.dismiss();
     }
 }

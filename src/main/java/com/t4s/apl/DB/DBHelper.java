@@ -5456,19 +5456,18 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The filter uses the site's MA_TCP_ID, not the site's own id, so every site under that TCP
-     * counts. Sale is stored as text and parsed per row. For example, rows "12.5" and "7.5" give
-     * 20.0. A null or non-numeric Sale throws, and the sum of the earlier rows is returned. A null
-     * site object returns 0.
+     * Only the readings of this retail site count. Sale is stored as text and parsed per row. For
+     * example, rows "12.5" and "7.5" give 20.0. A null or non-numeric Sale throws, and the sum of
+     * the earlier rows is returned. A null site object returns 0.
      */
     public double getProductToatlMetterReading(String product_code, MA_TCP_RetailSites ma_tcp_retailSiteID) {
         SQLiteDatabase db = this.getReadableDatabase();
         double sum = 0;
         try {
-            String selectQuery = "select * from ma_meterreadings where MA_TCP_ID = " + ma_tcp_retailSiteID.getMA_TCP_ID() + " and Product_code = ?";
+            String selectQuery = "select * from ma_meterreadings where MA_TCP_Retailsites_id = ? and Product_code = ?";
             // product_code is bound as a parameter. A null code becomes the text "null" and
             // matches no NULL Product_code.
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(product_code)});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(ma_tcp_retailSiteID.getId()), String.valueOf(product_code)});
             // summing the sale of all matching rows
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {

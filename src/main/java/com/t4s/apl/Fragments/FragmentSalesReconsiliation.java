@@ -58,7 +58,9 @@ public class FragmentSalesReconsiliation extends Fragment implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Registered for the fragment's whole life, so the refresh posted while the sales data
+        // screen covers this one still reaches it.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -292,16 +294,8 @@ public class FragmentSalesReconsiliation extends Fragment implements View.OnClic
 
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Registered in onStart and unregistered in onStop, so refresh events posted while the
-        // fragment is stopped are not delivered.
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }

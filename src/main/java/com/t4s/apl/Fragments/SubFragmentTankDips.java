@@ -245,6 +245,11 @@ public class SubFragmentTankDips extends Fragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImageSelectedEvent(TankDipsEvent  eventObject)
     {
+        // Every product's page is registered, so a page takes only the dips of its own product.
+        if(!eventObject.ma_tankdips.getProduct_code().equals(product_Code))
+        {
+            return;
+        }
         if(eventObject.eventType == EventType.TANK_DIPS_M)
         {
 
