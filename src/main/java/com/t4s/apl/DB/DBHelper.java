@@ -754,9 +754,9 @@ public class DBHelper extends SQLiteOpenHelper {
             mydatabase.execSQL("UPDATE ma_tankdips set Dip_Stock_M = '0', Dip_Stock_L ='0', s_status = 0  where MA_TCP_Retailsites_ID="+ret_site_id);
             mydatabase.execSQL("UPDATE ma_salesdata set Selection = '0', s_status = 0 where MA_TCP_Retailsites_ID="+ret_site_id);
             mydatabase.execSQL("DELETE FROM ma_stockreconciliation where MA_TCP_Retailsites_ID="+ret_site_id);
-            mydatabase.execSQL("UPDATE ma_GI_Main SET Comments = '', userAck = '', s_status = 0  where MA_TCP_Retailsites_ID="+ret_site_id);
-            mydatabase.execSQL("UPDATE ma_GI_Standard SET Points ='', ConditionCode = '', Condition = '', ActionPlanCode = '', ActionPlan='', Remarks = '', Att_path = '', Att_server_path = '', s_status = 0  where MA_TCP_Retailsites_ID="+ret_site_id);
-            String strQuery1 = "UPDATE ma_GI_Equipment set FixAssetCode = '', FixAssetDesc = '', Ownership = '', ItemChecked= 'false', Remarks = '', Att_path = '', Att_server_path = '', s_status = 0  where  MA_TCP_Retailsites_ID="+ret_site_id;
+            mydatabase.execSQL("UPDATE ma_GI_Main SET Comments = '', userAck = '', s_status = 0  where MA_TCP_RetailSite_id="+ret_site_id);
+            mydatabase.execSQL("UPDATE ma_GI_Standard SET Points ='', ConditionCode = '', Condition = '', ActionPlanCode = '', ActionPlan='', Remarks = '', Att_path = '', Att_server_path = '', s_status = 0  where MA_TCP_RetailSite_id="+ret_site_id);
+            String strQuery1 = "UPDATE ma_GI_Equipment set FixAssetCode = '', FixAssetDesc = '', Ownership = '', ItemChecked= 'false', Remarks = '', Att_path = '', Att_server_path = '', s_status = 0  where  MA_TCP_RetailSite_id="+ret_site_id;
 
             mydatabase.execSQL(strQuery1);
             // The site's own row is matched by id. Its five IE statuses go back to 0 and s_status
@@ -4996,13 +4996,15 @@ public class DBHelper extends SQLiteOpenHelper {
                 gi_standard.setMA_TCP_RetailSite_id(cursor.getInt(cursor.getColumnIndex("MA_TCP_RetailSite_id")));
                 gi_standard.setCondition(cursor.getString(cursor.getColumnIndex("Condition")));
                 gi_standard.setActionPlan(cursor.getString(cursor.getColumnIndex("ActionPlan")));
-                gi_standard.setActionPlanCode(cursor.getString(cursor.getColumnIndex("ConditionCode")));
+                gi_standard.setConditionCode(cursor.getString(cursor.getColumnIndex("ConditionCode")));
+                gi_standard.setActionPlanCode(cursor.getString(cursor.getColumnIndex("ActionPlanCode")));
                 gi_standard.setPoints(cursor.getString(cursor.getColumnIndex("Points")));
                 gi_standard.setRemarks(cursor.getString(cursor.getColumnIndex("Remarks")));
                 gi_standard.setParticularCode(cursor.getString(cursor.getColumnIndex("ParticularCode")));
                 gi_standard.setStatus(cursor.getString(cursor.getColumnIndex("Status")));
                 gi_standard.setPartName(cursor.getString(cursor.getColumnIndex("PartName")));
                 gi_standard.setAtt_path(cursor.getString(cursor.getColumnIndex("Att_path")));
+                gi_standard.setAtt_server_path(cursor.getString(cursor.getColumnIndex("Att_server_path")));
                 standardList.add(gi_standard);
                 cursor.moveToNext();
             }
@@ -5313,6 +5315,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 maGiEquipment.setMA_TCP_ID(cursor.getInt(cursor.getColumnIndex("MA_TCP_ID")));
                 maGiEquipment.setServer_TCP_code(cursor.getString(cursor.getColumnIndex("Server_TCP_code")));
                 maGiEquipment.setCostCentreID(cursor.getString(cursor.getColumnIndex("CostCentreID")));
+                maGiEquipment.setMA_TCP_RetailSite_id(cursor.getInt(cursor.getColumnIndex("MA_TCP_RetailSite_id")));
                 maGiEquipment.setMA_GI_id(cursor.getInt(cursor.getColumnIndex("MA_GI_id")));
                 maGiEquipment.setMainCode(cursor.getString(cursor.getColumnIndex("MainCode")));
                 maGiEquipment.setMainDesc(cursor.getString(cursor.getColumnIndex("MainDesc")));
@@ -5749,8 +5752,10 @@ public class DBHelper extends SQLiteOpenHelper {
 						.getColumnIndex("Condition")));
 				objMA_GI_Standard.setActionPlan(c.getString(c
 						.getColumnIndex("ActionPlan")));
-				objMA_GI_Standard.setActionPlanCode(c.getString(c
+				objMA_GI_Standard.setConditionCode(c.getString(c
 						.getColumnIndex("ConditionCode")));
+				objMA_GI_Standard.setActionPlanCode(c.getString(c
+						.getColumnIndex("ActionPlanCode")));
 				objMA_GI_Standard.setPoints(c.getString(c
 						.getColumnIndex("Points")));
 				objMA_GI_Standard.setRemarks(c.getString(c
