@@ -78,6 +78,7 @@ public class TcpListJobsTest extends AppTestBase {
         View edit = home.getSupportFragmentManager().findFragmentByTag("TEST").getView();
         shadowIdle();
         assertEquals(3, rows(edit, R.id.rvSites));
+        assertEquals("Kept tour", text(edit, R.id.addDescriptionEditText));
         assertEquals(2, new DBHelper(context()).getTCPAll(1).size());
         home.onBackPressed();
         shadowIdle();

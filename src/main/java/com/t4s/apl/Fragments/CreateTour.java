@@ -166,6 +166,11 @@ public class CreateTour extends Fragment {
             TCP_ID=tempTcpID;
             // isTempTCP > 0 is what every later branch checks for this opened-by-argument mode.
             isTempTCP=1;
+            // The plan is loaded into the form as a draft is; docID lists its document type's sites.
+            MA_TCP ma_tcp = new DBHelper(getActivity()).getTCP(tempTcpID);
+            tempTCPSpinnerDocDesID = docID = ma_tcp.getDocID();
+            addDescriptionEditText.setText(ma_tcp.getTcpDesc());
+            dateEditText.setText(ma_tcp.getTcpDate());
 
         } else {
             tempTcpID = new DBHelper(getActivity()).getTempTCPID();
