@@ -5467,16 +5467,17 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         double sum = 0;
         try {
-            String selectQuery = "select * from ma_meterreadings where MA_TCP_Retailsites_id = ? and Product_code = ?";
+            String selectQuery = "select * from ma_meterreadings where MA_TCP_ID = " + ma_tcp_retailSiteID.getMA_TCP_ID() + " and Product_code = ?";
             // product_code is bound as a parameter. A null code becomes the text "null" and
             // matches no NULL Product_code.
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(ma_tcp_retailSiteID.getId()), String.valueOf(product_code)});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(product_code)});
             // summing the sale of all matching rows
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 // Each row's Sale is added in turn. One bad value stops the loop, and the rows
-                // after it are not counted.
-                sum += Double.parseDouble(cursor.getString(cursor.getColumnIndex("Sale")));
+                // after it are not counted. Rows of the TCP's other sites are skipped.
+                if (String.valueOf(ma_tcp_retailSiteID.getId()).equals(cursor.getString(cursor.getColumnIndex("MA_TCP_Retailsites_id"))))
+                    sum += Double.parseDouble(cursor.getString(cursor.getColumnIndex("Sale")));
                 cursor.moveToNext();
             }
         } catch (Exception e) {
