@@ -139,6 +139,8 @@ public class AfterInspectionJobsTest extends AppTestBase {
         Bundle offline = reportExtras(home);
         assertEquals(1, offline.getInt(FragmentConstrants.REPORT_OFFLINE));
         assertEquals(site().getId(), offline.getInt(FragmentConstrants.RETAIL_SITE_ID));
+        TourCircuitReport report = Robolectric.buildActivity(TourCircuitReport.class, new Intent(context(), TourCircuitReport.class).putExtras(offline)).setup().get();
+        assertEquals("img/blank.png", report.getSigAtt());
 
         setOnline(true);
         new Alarm().onReceive(context(), new Intent(context(), Alarm.class));

@@ -660,7 +660,7 @@ public class TourCircuitReport extends AppCompatActivity {
     public String getSigAtt()
     {
         String signaturePath = mainTCPlistItem.getTCPDetail().get(0).getInspExecDetail().getGeneralInspection().get(0).getSignatureAttachment();
-        if(!signaturePath.equals("")){
+        if(signaturePath != null && !signaturePath.equals("")){
             return URLConstants.BASE_URL + "InspExecution/DownloadAttachment?FileName="+signaturePath;
         }else{
             return "img/blank.png";
