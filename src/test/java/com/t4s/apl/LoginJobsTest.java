@@ -71,11 +71,11 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(ForgotPassword.class, nextStarted(login));
         ForgotPassword forgot = Robolectric.buildActivity(ForgotPassword.class).setup().get();
         type(forgot, R.id.userIdEditText, "inspector1");
-        type(forgot, R.id.emailEditTextForgot, "someone@else.com");
+        type(forgot, R.id.emailEditTextForgot, "inspector1@example.com");
         forgot.findViewById(R.id.btnSubmitForgot).performClick();
         TextView message = forgot.findViewById(R.id.tvForgotMessage);
         waitUntil(() -> message.getText().length() > 0);
-        assertTrue(message.getText().toString().toLowerCase().contains("e-mail"));
+        assertEquals("Password reset instructions have been sent to inspector1@example.com", message.getText().toString());
     }
 
     @Test
