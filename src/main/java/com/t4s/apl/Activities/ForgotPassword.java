@@ -95,7 +95,6 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                 };
-                // user input is encoded so characters like '&' cannot alter the query
                 String endUrl = "User/ForgotPassword/json?UserID=" + URLEncoder.encode(userId, "UTF-8")
                         + "&EmailId=" + URLEncoder.encode(email, "UTF-8");
                 GenericNetworkManager.getInstance(this).makeGenericGetRequest(URLConstants.BASE_URL + endUrl,
