@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 
 import com.t4s.apl.Constrants.TCP_STATUS;
 import com.t4s.apl.DB.DBHelper;
+import com.t4s.apl.Models.MARetailSites;
+import com.t4s.apl.Models.MA_GI_Standard;
+import com.t4s.apl.Models.MA_SalesData;
 import com.t4s.apl.Models.MA_TCP;
 
 import org.junit.Test;
@@ -52,5 +55,35 @@ public class DBHelperTest {
         assertEquals(asList("complete", "execute"), sorted(db.getTCPAll(2)));
         assertEquals(asList("rejected"), sorted(db.getTCPAll(3)));
         assertEquals("submit", db.getTCPbyServerCode("submit").getServer_tcp_code());
+    }
+
+    @Test
+    public void selectedSalesGiveTheReceiptAndSitesKeepTheirDateAndStatus() {
+        MA_SalesData sale = new MA_SalesData();
+        sale.setMA_TCP_Retailsites_id("7");
+        sale.setProductCode("101");
+        sale.setQTY("500");
+        sale.setSelection(1);
+        db.setMA_SalesData(sale);
+        assertEquals("500", db.getStockRecDataFromSalesData(7).get(0).getStockRecept());
+
+        MARetailSites site = new MARetailSites();
+        site.setS_date("2026-12-01");
+        site.setS_status(5);
+        db.setMARetailSites(asList(site), 1L, "D1");
+        MARetailSites stored = db.getAllMARetailSits().get(0);
+        assertEquals("2026-12-01 5", stored.getS_date() + " " + stored.getS_status());
+    }
+
+    @Test
+    public void equipmentCategoriesAreTheSitesOwnOnce() {
+        for (int site : new int[]{3, 3, 4}) {
+            MA_GI_Standard standard = new MA_GI_Standard();
+            standard.setMA_TCP_ID(1);
+            standard.setMA_TCP_RetailSite_id(site);
+            standard.setCategoryID("C0" + site);
+            db.insertGeneralInspectionStandard(standard);
+        }
+        assertEquals(1, db.getCatagoryListEquipment(3, 1).size());
     }
 }

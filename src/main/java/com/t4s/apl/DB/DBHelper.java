@@ -2389,7 +2389,9 @@ public class DBHelper extends SQLiteOpenHelper {
 				//create new
 				tcpID =createTCP_SUB(db,tcp,false);
 				// The Long goes through its decimal text into an int. A value outside int range
-				// throws NumberFormatException, which this method does not catch.
+				// throws NumberFormatException, which this method does not catch. Without an id no
+				// site is written.
+				if (tcpID > 0)
 				createTCP_SUB_RetailSites(db, Integer.parseInt(""+tcpID),sites,false);
 			}
 			else
@@ -2398,9 +2400,10 @@ public class DBHelper extends SQLiteOpenHelper {
 				tcp.setId(Integer.parseInt(""+tcpID));
 
 				// In update mode the helper returns the id only when at least one row changed,
-				// otherwise -1.
+				// otherwise -1, and then the sites are left as they are.
 				tcpID = createTCP_SUB(db,tcp,true);
 
+				if (tcpID > 0)
 				createTCP_SUB_RetailSites(db, Integer.parseInt(""+tcpID),sites,true);
 
 			}
@@ -3870,7 +3873,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public List<MA_StockReconciliation> getStockRecDataFromSalesData(int MA_TCP_Retailsites_id)
     {
         List<MA_StockReconciliation> stockReconciliationList = new ArrayList<>();
-        List<MA_SalesData> salesDataSelectedList = new ArrayList<>();
+        List<MA_SalesData> salesDataSelectedList = getSalesDataFromID(MA_TCP_Retailsites_id);
         double GainLoss=0;
         double recStatus=0;
         for (int i=0;i<salesDataSelectedList.size();i++)
@@ -4490,9 +4493,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 cv.put("Location", "" + wsm.get(i).getLocation());
                 cv.put("District", "" + wsm.get(i).getDistrict());
                 cv.put("LastInspDate", "" + wsm.get(i).getLastInspDate());
-                cv.put("s_date", "" + wsm.get(i).getS_is_sync());
+                cv.put("s_date", "" + wsm.get(i).getS_date());
                 cv.put("s_is_sync", "" + wsm.get(i).getS_is_sync());
-                cv.put("s_status", "" + wsm.get(i).getS_is_sync());
+                cv.put("s_status", "" + wsm.get(i).getS_status());
                 cv.put("s_long", "" + wsm.get(i).getS_long());
                 cv.put("s_lat", "" + wsm.get(i).getS_lat());
                 lastId1 = db.insert("ma_retailsites", null, cv);
@@ -5277,8 +5280,8 @@ public class DBHelper extends SQLiteOpenHelper {
         List<Category> categoriesList = null;
         try {
             categoriesList = new ArrayList<>();
-            String selectQuery = "select * from ma_GI_Standard where MA_TCP_ID = " + maTCPID;
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            String selectQuery = "select Distinct CategoryID , CategoryName from ma_GI_Standard where MA_TCP_ID = " + maTCPID + " and MA_TCP_RetailSite_id = ?";
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(retailSiteID)});
             // looping through all rows and adding to list
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -5872,11 +5875,11 @@ public class DBHelper extends SQLiteOpenHelper {
 			c.moveToFirst();
 			while (!c.isAfterLast()) {
 				String s_point = c.getString(c.getColumnIndex("Points"));
-				// Rows whose Points is "-" or "0" are skipped outright, and a value that fails to
-				// parse, such as "N/A", is skipped by the catch below. Each counted row adds its
-				// points to the total and adds OutOff to the maximum. For example, Points "3",
-				// "-", "5", "N/A" with OutOff 5 give total 8 out of 10.
-				if(!s_point.equalsIgnoreCase("-") && !s_point.equalsIgnoreCase("0")){
+				// Rows not scored yet (NULL) or whose Points is "-" or "0" are skipped outright, and
+				// a value that fails to parse, such as "N/A", is skipped by the catch below. Each
+				// counted row adds its points to the total and adds OutOff to the maximum. For
+				// example, Points "3", "-", "5", "N/A" with OutOff 5 give total 8 out of 10.
+				if(s_point != null && !s_point.equalsIgnoreCase("-") && !s_point.equalsIgnoreCase("0")){
 					// only points that parse count towards the maximum
 					try{
 						double point = Double.parseDouble(s_point);
@@ -5925,13 +5928,13 @@ public class DBHelper extends SQLiteOpenHelper {
 				if(s_point == null || s_point.equalsIgnoreCase("")){
 					return false;
 				}
-				if(s_point != null && !s_point.equalsIgnoreCase("N/A")){
+				if(!s_point.equalsIgnoreCase("N/A")){
 					if(s_condition == null || s_condition.equalsIgnoreCase("")){
 						return false;
 					}
 				}
 				
-				if(s_point != null && !s_point.equalsIgnoreCase("N/A")){
+				if(!s_point.equalsIgnoreCase("N/A")){
 					if(s_actionplan == null || s_actionplan.equalsIgnoreCase("")){
 						return false;
 					}
