@@ -3,10 +3,12 @@ package com.t4s.apl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import com.t4s.apl.Models.MA_TCP;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs: sign up, forgot password, log in and stay logged in, home screen, about, log out. */
 public class LoginJobsTest extends AppTestBase {
@@ -48,7 +51,7 @@ public class LoginJobsTest extends AppTestBase {
 
     @Test
     public void signUpCreatesAUserWhoCanLogIn() throws Exception {
-        SignUp signUp = signUp("newuser", "new@apl.com", "secret1", "secret1");
+        SignUp signUp = signUp("newuser", "new@apl.example", "secret1", "secret1");
         waitUntil(signUp::isFinishing);
         login("newuser", "secret1");
         assertEquals("Welcome newuser", toast());
@@ -95,6 +98,8 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals("Welcome Ali Raza", toast());
         assertEquals("Ali Raza", ((TextView) ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.tv_userFullName)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.rlLatestTCP).getVisibility());
+        assertFalse(context().getSharedPreferences("user_info", 0).contains("password"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
 
         Login again = Robolectric.buildActivity(Login.class).setup().get();
         assertTrue(again.isFinishing());
@@ -125,12 +130,13 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(SitePerformanceReport.class, nextStarted(home));
         home.onNavigationItemSelected(nav.getMenu().findItem(R.id.rep_2));
         assertEquals(ParamSiteInspectionReport.class, nextStarted(home));
+        // the database viewer opens only in a debuggable build
         home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_about));
         assertEquals(About.class, nextStarted(home));
-        assertEquals(AndroidDatabaseManager.class, nextStarted(home));
+        assertNull(nextStarted(home));
         shadowOf(home).clickMenuItem(R.id.menu_item_logo);
         assertEquals(About.class, nextStarted(home));
-        assertEquals(AndroidDatabaseManager.class, nextStarted(home));
+        assertNull(nextStarted(home));
     }
 
     @Test

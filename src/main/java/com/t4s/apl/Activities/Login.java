@@ -210,7 +210,8 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putBoolean("is_login", true);
         editor.putString("user_name", cellNumberEditText.getText().toString());
-        editor.putString("password", passwordEditText.getText().toString());
+        // The password is not kept on the device; one stored by an earlier version is removed.
+        editor.remove("password");
         editor.putString("userfullname",AppConstrants.USER_FULL_NAME);
         editor.putString("user_type", AppConstrants.USER_TYPE);
         editor.putString("site_owner_site_id", AppConstrants.SITE_OWNER_SITE_ID);
@@ -383,7 +384,8 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
     private void apiGetTCPList(final Context context) {
         if (isInputDataValid()) {
             try {
-                mProgressDialog = DialogUtils.getProgressDialogWait(this, getString(R.string.dialog_please_wait), false);
+                // A dialog of its own, which its callbacks dismiss: the three calls run together.
+                final ProgressDialog mProgressDialog = this.mProgressDialog = DialogUtils.getProgressDialogWait(this, getString(R.string.dialog_please_wait), false);
                 mProgressDialog.show();
                 if (ConnectionUtils.isInternetConnectionAvailable(this, true)) {
 
@@ -665,7 +667,8 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
 
 
             try {
-                mProgressDialog = DialogUtils.getProgressDialogWait(this, getString(R.string.dialog_please_wait), false);
+                // A dialog of its own, which its callbacks dismiss: the three calls run together.
+                final ProgressDialog mProgressDialog = this.mProgressDialog = DialogUtils.getProgressDialogWait(this, getString(R.string.dialog_please_wait), false);
                 mProgressDialog.show();
                 if (ConnectionUtils.isInternetConnectionAvailable(this, true)) {
 
@@ -767,7 +770,8 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
     private void apiGetGenInspInfo(Context context) {
         if (isInputDataValid()) {
             try {
-                mProgressDialog = DialogUtils.getProgressDialogWait(this, getString(R.string.dialog_please_wait), false);
+                // A dialog of its own, which its callbacks dismiss: the three calls run together.
+                final ProgressDialog mProgressDialog = this.mProgressDialog = DialogUtils.getProgressDialogWait(this, getString(R.string.dialog_please_wait), false);
                 mProgressDialog.show();
                 if (ConnectionUtils.isInternetConnectionAvailable(this, true)) {
 

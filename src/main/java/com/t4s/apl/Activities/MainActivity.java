@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
@@ -528,9 +529,10 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void openAboutActivity() {
-        // Both activities are started; About ends up on top, so leaving it returns to the database
-        // screen.
-        startActivity(new Intent(this, AndroidDatabaseManager.class));
+        // In a debuggable build the database screen is started too, under About; leaving About
+        // returns to it.
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+            startActivity(new Intent(this, AndroidDatabaseManager.class));
         startActivity(new Intent(this, About.class));
     }
 
