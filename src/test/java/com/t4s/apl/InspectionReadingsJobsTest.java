@@ -164,6 +164,9 @@ public class InspectionReadingsJobsTest extends AppTestBase {
         idle();
         main.get().onBackPressed();
 
+        // three more products with sales fill the third, fourth and fifth sections
+        for (String product : new String[]{"103", "104", "105"}) new DBHelper(context()).getWritableDatabase().execSQL("insert into ma_salesdata"
+                + " (MA_TCP_Retailsites_id, CostCentreID, ProductCode, Product, QTY, Selection) values (?, '4102000101', ?, ?, '0', 1)", new Object[]{siteId(), product, product});
         rows.findViewById(R.id.ll_stock_reconciliation).performClick();
         StockReconciliation stock = Robolectric.buildActivity(StockReconciliation.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
         assertEquals("Super Petrol", ((TextView) stock.findViewById(R.id.petrol_textview)).getText().toString());
@@ -171,6 +174,11 @@ public class InspectionReadingsJobsTest extends AppTestBase {
         // opening 12000 + receipt 8000 - sale 800 = 19200 in the books; the dip shows 18497
         assertEquals("12000.0 8000 800.0 19200.0 18497.0 -703.0", figures(stock, R.id.petrolList));
         assertEquals("15000.0 10000 0.0 25000.0 0.0 -25000.0", figures(stock, R.id.dieselList));
+        // tapping the fourth and fifth headers folds their lists and leaves the headers
+        stock.findViewById(R.id.textView4).performClick();
+        stock.findViewById(R.id.textView5).performClick();
+        for (int id : new int[]{R.id.temLay4, R.id.temLay5}) assertEquals(View.GONE, stock.findViewById(id).getVisibility());
+        for (int id : new int[]{R.id.lay4, R.id.lay5}) assertEquals(View.VISIBLE, stock.findViewById(id).getVisibility());
     }
 
     @Test

@@ -395,31 +395,31 @@ public class StockReconciliation extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Toggles lay4 itself, the same layout onCreate makes visible when a fourth record exists.
+     * Toggles tempLay4, the list under the header, as the first three sections do.
      */
     void onClickTextView4() {
         if (text4 == 0) {
             text4 = 1;
-            lay4.setVisibility(View.GONE);
+            tempLay4.setVisibility(View.GONE);
             textView4.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.dropdown_closed, 0);
         } else {
             text4 = 0;
-            lay4.setVisibility(View.VISIBLE);
+            tempLay4.setVisibility(View.VISIBLE);
             textView4.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.dropdown_arrow, 0);
         }
     }
 
     /**
-     * Toggles lay5 itself, the same layout onCreate makes visible when a fifth record exists.
+     * Toggles tempLay5, the list under the header, as the first three sections do.
      */
     void onClickTextView5() {
         if (text5 == 0) {
             text5 = 1;
-            lay5.setVisibility(View.GONE);
+            tempLay5.setVisibility(View.GONE);
             textView5.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.dropdown_closed, 0);
         } else {
             text5 = 0;
-            lay5.setVisibility(View.VISIBLE);
+            tempLay5.setVisibility(View.VISIBLE);
             textView5.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.dropdown_arrow, 0);
         }
     }
