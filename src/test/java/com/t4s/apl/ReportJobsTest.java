@@ -79,9 +79,12 @@ public class ReportJobsTest extends AppTestBase {
         assertEquals("img/blank.png", android.getSigAtt());
         assertEquals("true", android.getShowEqu());
         assertEquals("[ \"Dispenser\"]", android.getEquDesc());
-        assertEquals("[ \"Super Petrol\"]", android.getproduct());
+        assertEquals("[ \"All working\",\"Stains by the \\\"B\\\" pump\"]", android.getStdComments());
+        assertEquals("[ \"Super Petrol\",\"Hi-Speed Diesel\"]", android.getproduct());
         assertEquals("1000.0", android.getsaletotal("Super Petrol"));
-        assertEquals("[ \"100\"]", android.getAverageSale());
+        // diesel sold nothing: its gain/loss percentage and average sale show 0
+        assertEquals("[ \"-5.00\",\"0.00\"]", android.getPercentage());
+        assertEquals("[ \"100\",\"0\"]", android.getAverageSale());
         assertEquals(1, android.setNextTCP());
         assertEquals("15-12-2026", android.getCostCenterDandT());
         assertEquals("14-12-2026", android.getCostCenterLastVisit());
@@ -164,11 +167,12 @@ public class ReportJobsTest extends AppTestBase {
                 + "\"TCPDetail\":[{\"CostCentre\":\"" + SITE + "\",\"InspectionDate\":\"" + date + "\",\"RIComments\":\"\",\"IsOnSite\":\"true\","
                 + "\"InspExecDetail\":{\"GeneralInspection\":[{\"userAck\":\"true\",\"signatureAttachment\":\"\",\"comments\":\"Clean\","
                 + "\"Standards\":[{\"CategoryDesc\":\"Forecourt\",\"ParticularDesc\":\"Canopy lights\",\"Points\":\"2\",\"Remarks\":\"All working\",\"Attachment\":\"lights.jpg\"},"
-                + "{\"CategoryDesc\":\"Forecourt\",\"ParticularDesc\":\"Floor\",\"Points\":\"1\",\"Remarks\":\"Stains\",\"Attachment\":\"\"}],"
+                + "{\"CategoryDesc\":\"Forecourt\",\"ParticularDesc\":\"Floor\",\"Points\":\"1\",\"Remarks\":\"Stains by the \\\"B\\\" pump\",\"Attachment\":\"\"}],"
                 + "\"Equipment Condition\":[{\"EquipmentDesc\":\"Dispenser\",\"FixedAssetCode\":\"FA1\",\"FixedAssetDesc\":\"Dispenser 1\",\"SerialNo\":\"SN1\","
                 + "\"Checked\":\"1\",\"OwnerShip\":\"Company\",\"Remarks\":\"OK\",\"Attachment\":\"\"}]}],"
                 + "\"SalesDataDetail\":[{\"ProductDesc\":\"Super Petrol\",\"Qty\":\"5000\",\"IncludeSale\":\"1\",\"DocDate\":\"04/12/2026\"}],"
-                + "\"StockReconcDetail\":[{\"ProductDesc\":\"Super Petrol\",\"OpeningStock\":\"12000\",\"BalanceStock\":\"16000\",\"DipStock\":\"15950\",\"GainLoss\":\"-50\"}],"
+                + "\"StockReconcDetail\":[{\"ProductDesc\":\"Super Petrol\",\"OpeningStock\":\"12000\",\"BalanceStock\":\"16000\",\"DipStock\":\"15950\",\"GainLoss\":\"-50\"},"
+                + "{\"ProductDesc\":\"Hi-Speed Diesel\",\"OpeningStock\":\"9000\",\"BalanceStock\":\"9000\",\"DipStock\":\"8980\",\"GainLoss\":\"-20\"}],"
                 + "\"MeterReadingDetail\":[{\"ProductDesc\":\"Super Petrol\",\"OpeningReading\":\"154200\",\"ClosingReading\":\"155200\",\"Sale\":\"1000\"}]}}]}]}");
         assertTrue(reply, reply.contains("\"status\":true"));
     }

@@ -195,7 +195,7 @@ public class ParamSiteInspectionReport extends AppCompatActivity implements View
                 break;
             }
             case R.id.btnGenrateReport2: {
-                if (costCentreID !="" && !fromDateEditText.getText().toString().equals("") && !toDateEditText.getText().toString().equals("")) {
+                if (!"".equals(costCentreID) && !fromDateEditText.getText().toString().equals("") && !toDateEditText.getText().toString().equals("")) {
                     Intent intent = new Intent(ParamSiteInspectionReport.this, TourCircuitReport.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt(FragmentConstrants.REPORT_OFFLINE, 0);

@@ -47,6 +47,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 public class TourCircuitReport extends AppCompatActivity {
 
@@ -270,7 +271,7 @@ public class TourCircuitReport extends AppCompatActivity {
                     sb.append(",");
                 }
                 _categ.add(stdx.getCategoryDesc());
-                sb.append("\"" + stdx.getCategoryDesc() + "\"");
+                sb.append(JSONObject.quote(""+stdx.getCategoryDesc()));
                 i++;
             }
 
@@ -289,7 +290,7 @@ public class TourCircuitReport extends AppCompatActivity {
             {
                 sb.append(",");
             }
-            sb.append("\""+stdx.getCategoryDesc()+"\"");
+            sb.append(JSONObject.quote(""+stdx.getCategoryDesc()));
             i++;
          }
         sb.append("]");
@@ -306,7 +307,7 @@ public class TourCircuitReport extends AppCompatActivity {
             {
                 sb.append(",");
             }
-            sb.append("\""+stdx.getParticularDesc()+"\"");
+            sb.append(JSONObject.quote(""+stdx.getParticularDesc()));
             i++;
         }
         sb.append("]");
@@ -455,7 +456,7 @@ public class TourCircuitReport extends AppCompatActivity {
             {
                 sb.append(",");
             }
-            sb.append("\""+stdx.getRemarks()+"\"");
+            sb.append(JSONObject.quote(""+stdx.getRemarks()));
             i++;
         }
         sb.append("]");
@@ -493,7 +494,7 @@ public class TourCircuitReport extends AppCompatActivity {
             {
                 sb.append(",");
             }
-            sb.append("\""+stdx.getRemarks()+"\"");
+            sb.append(JSONObject.quote(""+stdx.getRemarks()));
             i++;
         }
         sb.append("]");
@@ -517,7 +518,7 @@ public class TourCircuitReport extends AppCompatActivity {
             {
                 sb.append(",");
             }
-            sb.append("\""+stdx.getEquipmentDesc()+"\"");
+            sb.append(JSONObject.quote(""+stdx.getEquipmentDesc()));
             i++;
         }
         sb.append("]");
@@ -553,7 +554,7 @@ public class TourCircuitReport extends AppCompatActivity {
             {
                 sb.append(",");
             }
-            sb.append("\""+stdx.getFixedAssetDesc()+"\"");
+            sb.append(JSONObject.quote(""+stdx.getFixedAssetDesc()));
             i++;
         }
         sb.append("]");
@@ -625,7 +626,7 @@ public class TourCircuitReport extends AppCompatActivity {
             {
                 sb.append(",");
             }
-            sb.append("\""+stdx.getRemarks()+"\"");
+            sb.append(JSONObject.quote(""+stdx.getRemarks()));
             i++;
         }
         sb.append("]");
@@ -680,7 +681,7 @@ public class TourCircuitReport extends AppCompatActivity {
             {
                 sb.append(",");
             }
-            sb.append("\""+stdx.getProductDesc()+"\"");
+            sb.append(JSONObject.quote(""+stdx.getProductDesc()));
             i++;
         }
         sb.append("]");
@@ -907,9 +908,15 @@ public class TourCircuitReport extends AppCompatActivity {
             {
                 sb.append(",");
             }
-            gainloss = Double.parseDouble(stdx.getGainLoss());
-            salesTotal = Double.parseDouble(getsaletotal(stdx.getProductDesc()));
-            percentage = ((gainloss*100)/ salesTotal);
+            try {
+                gainloss = Double.parseDouble(stdx.getGainLoss());
+                salesTotal = Double.parseDouble(getsaletotal(stdx.getProductDesc()));
+                // With no sales, or a gain/loss that is no number, the percentage shows 0, as the
+                // average sale does.
+                percentage = salesTotal != 0 ? ((gainloss*100)/ salesTotal) : 0;
+            }catch(Exception ex){
+                percentage = 0;
+            }
             sb.append("\""+String.format( "%.2f", percentage)+"\"");
             i++;
         }
@@ -935,7 +942,7 @@ public class TourCircuitReport extends AppCompatActivity {
             try {
                 daydiff = Double.parseDouble(getDateDifference());
                 salesTotal = Double.parseDouble(getsaletotal(stdx.getProductDesc()));
-                averaesale = salesTotal / daydiff;
+                if (daydiff != 0) averaesale = salesTotal / daydiff;
             }catch(Exception ex){
                 Log.d("GetAverageSale", "Null value of DateDifference or divided by zero");
             }
