@@ -24,6 +24,7 @@ import com.t4s.apl.Activities.TourSircutPlanDetail;
 import com.t4s.apl.Constrants.FragmentConstrants;
 import com.t4s.apl.Constrants.TCP_STATUS;
 import com.t4s.apl.DB.DBHelper;
+import com.t4s.apl.Models.MADoctype;
 import com.t4s.apl.Models.MA_TCP;
 
 import org.junit.Test;
@@ -66,6 +67,12 @@ public class CreateTourJobTest extends AppTestBase {
         ((EditText) tour.findViewById(R.id.addDescriptionEditText)).setText("Draft tour");
         home.onBackPressed();
         shadowIdle();
+        // a second document type, of one site
+        MADoctype audit = new MADoctype();
+        audit.setDocID("RSA");
+        audit.setDocName("Retail Site Audit");
+        DBHelper db = new DBHelper(context());
+        db.setMADocType(audit, db.getAllMARetailSits().subList(0, 1));
 
         View again = openCreateTour(home);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -83,6 +90,12 @@ public class CreateTourJobTest extends AppTestBase {
         View first = sites.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Canal View Filling Station", text(first, R.id.retailSites));
         assertTrue(((CheckBox) first.findViewById(R.id.tourPlaning)).isChecked());
+
+        // picking the other type puts its site in the draft
+        ((Spinner) again.findViewById(R.id.spinner_document_type)).setSelection(2);
+        waitUntil(() -> rows(again, R.id.rvSites) == 1);
+        assertEquals("RSA", db.getTCP(db.getTempTCPID()).getDocID());
+        assertEquals(1, db.getMATCPRetailSits(db.getTempTCPID(), "").size());
     }
 
     @Test

@@ -203,6 +203,8 @@ public class AddTourDetails extends Fragment implements View.OnClickListener {
                 showDatePicker();
                 break;
             case R.id.btnProceed:
+                    // A planned visit needs its date.
+                    if (adCbTourPlanning.isChecked() && !isInputDataValid()) break;
                     // Save first, then close this screen, then post UPDATE_TCP so listeners reload
                     // after the row is written. This needs a site from onListingEditClick, or
                     // ma_tcp_retailSites is null.

@@ -186,8 +186,8 @@ public class CreateTour extends Fragment {
                                 ma_tcp = new MA_TCP();
                                 // Load from Db and override UI
                                 ma_tcp = new DBHelper(getActivity()).getTCP(tempTcpID);
-                                // With isDraft set, a spinner selection reuses tempTcpID instead
-                                // of writing a new temp TCP.
+                                // With isDraft set, selecting the draft's document type reuses
+                                // tempTcpID instead of writing a new temp TCP.
                                 isDraft = 1;
                                 tempTCPSpinnerDocDesID = ma_tcp.getDocID();
                                 addDescriptionEditText.setText(ma_tcp.getTcpDesc());
@@ -276,6 +276,8 @@ public class CreateTour extends Fragment {
                         }
                         selectedDocumentType = spinner_document_type.getSelectedItem().toString();
                         docID = getDocID(listDocumentType, selectedDocumentType);
+                        // Another type than the loaded draft's: its sites replace the draft's below.
+                        if (!docID.equals(tempTCPSpinnerDocDesID)) isDraft = -1;
                         MADoctype maDoctype = null;
                         maDoctype = getDocTypeItem(listDocumentType, selectedDocumentType);
                         ma_tcp = new MA_TCP();
