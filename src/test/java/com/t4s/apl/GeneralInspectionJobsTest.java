@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -237,6 +238,19 @@ public class GeneralInspectionJobsTest extends AppTestBase {
             }
         }
         throw new AssertionError("not on the server: " + tcpCode + " " + costCentre);
+    }
+
+    @Test
+    public void withNoFolderForThePictureTheCameraIsNotStarted() throws Exception {
+        MainActivity home = login("inspector1", "insp123");
+        FragmentGeneralInspection gi = openGeneralInspection(home, executablePlan(home), "Model Town Company Station");
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a file stands where the picture folder goes, so no picture file can be made
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "APL").createNewFile());
+        expand(gi, "Forecourt", "Canopy lights").findViewById(R.id.tv_standard_attachment).performClick();
+        expandEquipment(gi, "Fire Extinguisher", "FA1302").findViewById(R.id.tv_attachment).performClick();
+        assertEquals("Please check SD card! Image shot is impossible!", toast());
+        for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, i.getAction());
     }
 
     static void rateNotApplicable(FragmentGeneralInspection gi, String category, String... particulars) {

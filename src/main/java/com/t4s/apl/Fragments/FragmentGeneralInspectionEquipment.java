@@ -233,6 +233,7 @@ public class FragmentGeneralInspectionEquipment extends Fragment {
         } catch (Exception e) {
             Log.v("Equipment Condition", "Can't create file to take picture!");
             Toast.makeText(getActivity(), "Please check SD card! Image shot is impossible!", Toast.LENGTH_LONG).show();
+            return;
         }
         mImageUri = PhotoProvider.getPhotoUri(photoFile);
         // Allow passing a file:// Uri to the camera app on Android N and later
