@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -129,6 +130,18 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Binds inRow's holder again, as a list recycling it while scrolling does, to the item that shown's row shows. */
+    @SuppressWarnings("unchecked")
+    protected static void rebind(View inRow, View shown) {
+        RecyclerView list = recycler(shown);
+        list.getAdapter().onBindViewHolder(recycler(inRow).findContainingViewHolder(inRow), list.findContainingViewHolder(shown).getAdapterPosition());
+    }
+
+    private static RecyclerView recycler(View v) {
+        while (!(v instanceof RecyclerView)) v = (View) v.getParent();
+        return (RecyclerView) v;
     }
 
     protected static String toast() {

@@ -106,6 +106,23 @@ public class CreateTourJobTest extends AppTestBase {
         assertTrue(new DBHelper(context()).getTCPAll(1).isEmpty());
     }
 
+    @Test
+    public void siteChosenOnTourDetailsStaysChosenWhenTheFirstSiteScrollsBack() throws Exception {
+        MainActivity home = login("inspector1", "insp123");
+        View tour = openCreateTour(home);
+        ((Spinner) tour.findViewById(R.id.spinner_document_type)).setSelection(1);
+        waitUntil(() -> rows(tour, R.id.rvSites) == 3);
+        ((RecyclerView) tour.findViewById(R.id.rvSites)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowIdle();
+        View details = home.getSupportFragmentManager().findFragmentByTag(FragmentConstrants.TOUR_DETAIL).getView();
+        waitUntil(() -> rows(details, R.id.rvSitesCount) == 3);
+        RecyclerView sites = details.findViewById(R.id.rvSitesCount);
+        sites.findViewHolderForAdapterPosition(1).itemView.performClick();
+        View first = sites.findViewHolderForAdapterPosition(0).itemView;
+        rebind(first, first);
+        assertEquals("Ring Road Service Station", text(details, R.id.adTvSiteName));
+    }
+
     /** Opens "create tour" from the drawer; returns CreateTour's view. */
     static View openCreateTour(MainActivity home) throws Exception {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_create_tour, 0);

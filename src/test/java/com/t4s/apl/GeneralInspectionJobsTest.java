@@ -2,6 +2,8 @@ package com.t4s.apl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +77,13 @@ public class GeneralInspectionJobsTest extends AppTestBase {
         assertEquals("Two lights out", stored.getRemarks());
         assertEquals("2.0", text(gi, R.id.tvTotalPoints));
         assertEquals("/ 2.0", text(gi, R.id.tvTotalPointsOutOff));
+
+        // the open category's row recycled for the next category shows that one's rows on a tap
+        rebind(header(gi, "Forecourt"), header(gi, "Safety"));
+        assertNull(withText(gi.getView(), "Canopy lights"));
+        header(gi, "Safety").performClick();
+        idle();
+        assertNotNull(withText(gi.getView(), "Fire extinguishers"));
     }
 
     @Test
@@ -213,6 +222,13 @@ public class GeneralInspectionJobsTest extends AppTestBase {
         assertEquals("All in order", inspection.get("comments").getAsString());
         assertEquals(4, inspection.getAsJsonArray("Standards").size());
         assertEquals("N/A", inspection.getAsJsonArray("Standards").get(0).getAsJsonObject().get("Points").getAsString());
+
+        // the plan's site list shows the sent site blue, and its row recycled for the other site black
+        View sites = siteList(Robolectric.buildActivity(MainActivity.class).setup().get(), plan);
+        TextView sent = (TextView) withText(sites, "Model Town Company Station");
+        assertEquals(context().getColor(R.color.colorButton), sent.getCurrentTextColor());
+        rebind(sent, withText(sites, "Canal View Filling Station"));
+        assertEquals(Color.BLACK, sent.getCurrentTextColor());
     }
 
     @Test
@@ -225,6 +241,10 @@ public class GeneralInspectionJobsTest extends AppTestBase {
         gi.getView().findViewById(R.id.btnReadingSave).performClick();
         assertEquals("Please Enter Meter Readings for All Products", toast());
         assertNotEquals(TCP_STATUS_RETAIL_SITE.FINALIZED, new DBHelper(context()).getMA_TCPRetailSitsTempFromID(FragmentGeneralInspection.rtsid).getS_status());
+
+        // the open equipment's row recycled for another equipment no longer shows the first one's items
+        rebind(expandEquipment(gi, "Fire Extinguisher", "FA1102"), withText(gi.getView(), "Dispenser"));
+        assertNull(withText(gi.getView(), "FA1102"));
     }
 
     /** The site as the approver's device gets it from the server. */
@@ -279,14 +299,19 @@ public class GeneralInspectionJobsTest extends AppTestBase {
 
     /** From home: My TCP, the plan's inspection button, then the site's row in the inspection dialog. */
     static void tapSite(MainActivity home, MA_TCP plan, String site) {
+        ((View) withText(siteList(home, plan), site).getParent()).performClick();
+        idle();
+    }
+
+    /** From home: My TCP and the plan's inspection button; returns the dialog listing its sites. */
+    static View siteList(MainActivity home, MA_TCP plan) {
         home.findViewById(R.id.tvMyTCP).performClick();
         idle();
         View card = withText(home.getWindow().getDecorView(), plan.getServer_tcp_code());
         while (card.findViewById(R.id.PFEButton420) == null) card = (View) card.getParent();
         card.findViewById(R.id.PFEButton420).performClick();
         idle();
-        ((View) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), site).getParent()).performClick();
-        idle();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Opens the category on the Standards tab (if closed) and returns the particular's row. */

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -114,9 +118,19 @@ public class InspectionReadingsJobsTest extends AppTestBase {
 
         Fragment diesel = tab(dips, R.id.viewpager_general_inspection, 1);
         View tk102 = tankRow(diesel);
+        // a row bound again keeps one watcher; TK101's row recycled for TK102, dry (0 mm), shows no stock
+        rebind(tk102, tk102);
+        ((EditText) tk102.findViewById(R.id.etDSMM)).setText("0");
+        waitUntil(() -> "0".equals(((EditText) tk102.findViewById(R.id.etDSML)).getText().toString()));
+        assertEquals(requests + 1, progressDialogs());
+        rebind(tk101, tk102);
+        assertEquals("", ((EditText) tk101.findViewById(R.id.etDSMM)).getText().toString() + ((EditText) tk101.findViewById(R.id.etDSML)).getText());
+        rebind(tk101, tk101);
         ((EditText) tk102.findViewById(R.id.etDSMM)).setText("1050");
         waitUntil(() -> "6683".equals(((EditText) tk102.findViewById(R.id.etDSML)).getText().toString()));
-        assertEquals(requests + 1, progressDialogs());
+        assertEquals(requests + 2, progressDialogs());
+        // recycled for TK102 again, TK101's row stores nothing of TK102's as TK101's
+        rebind(tk101, tk102);
 
         assertEquals("9425", dip("TK101").getDip_Stock_L());
         assertEquals("1050", dip("TK102").getDip_Stock_M());
@@ -137,12 +151,17 @@ public class InspectionReadingsJobsTest extends AppTestBase {
         assertEquals(2, docs.getChildCount());
         View sd1002 = docs.getChildAt(1);
         assertEquals("SD1002", ((TextView) sd1002.findViewById(R.id.docNo)).getText().toString());
+        standAt(31.5);
         ((CheckBox) sd1002.findViewById(R.id.selectionCheckBox)).performClick();
+        // SD1001's row recycled for the checked SD1002 stores nothing: SD1002 keeps where it was checked
+        standAt(31.6);
+        rebind(docs.getChildAt(0), sd1002);
         sales.findViewById(R.id.btnSave).performClick();
         assertTrue(sales.isFinishing());
 
         List<MA_SalesData> stored = new DBHelper(context()).getSalesData(siteId());
         assertEquals(1, stored.get(0).getSelection());
+        assertEquals("31.5", DatabaseUtils.stringForQuery(new DBHelper(context()).getReadableDatabase(), "select s_lat from ma_salesdata where DocNo = 'SD1002'", null));
         assertEquals(0, stored.get(1).getSelection());
         // the row's refresh was posted while the sales screen covered the hub
         main.restart().resume();
@@ -244,6 +263,15 @@ public class InspectionReadingsJobsTest extends AppTestBase {
         ExpandableListView list = page.getView().findViewById(R.id.lvExp);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(nozzle, 1));
         return list.getChildAt(flat - list.getFirstVisiblePosition());
+    }
+
+    /** The phone's GPS is on and last placed it at this latitude. */
+    private void standAt(double latitude) {
+        LocationManager gps = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     private static View tankRow(Fragment page) {

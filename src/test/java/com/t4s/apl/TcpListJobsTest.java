@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.t4s.apl.Activities.MainActivity;
@@ -124,6 +126,23 @@ public class TcpListJobsTest extends AppTestBase {
         assertEquals(2, inspection.getIntExtra("fromdetail", 0));
         int planId = db.getTCPbyServerCode(code).getId();
         assertEquals(db.getMATCPRetailSitsTemp(planId).get(0).getId(), inspection.getIntExtra("rtsid", 0));
+    }
+
+    @Test
+    public void detailRowOfAPlannedSiteRecycledFromAnUnplannedOneIsNotGrey() throws Exception {
+        String code = new JsonParser().parse(call("Tour/AddRecord/json?UserID=inspector1&Mode=true", "{\"DocType\":\"RSI\",\"DocDate\":\"15-12-2026\",\"TourDesc\":\"Plan\","
+                + "\"AddTCPDetail\":[{\"CostCentre\":\"4102000101\",\"TourPlanninng\":\"1\",\"TourOrder\":\"1\"},{\"CostCentre\":\"4102000102\",\"TourPlanninng\":\"0\"}]}"))
+                .getAsJsonObject().get("tag").getAsString();
+        call("Tour/UpdateTCPStatus/Json?TCPCode=" + code + "&Comments=ok&Status=A&UserID=incharge1&DocDate=15-12-2026", null);
+        MainActivity home = login("inspector1", "insp123");
+        home.findViewById(R.id.tvMyTCP).performClick();
+        shadowIdle();
+        tap(home, 1, 0, R.id.viewDetailButton400);
+        TourSircutPlanDetail detail = detail(home);
+        TextView unplanned = site(detail, 1).findViewById(R.id.retailSites);
+        assertEquals(context().getColor(R.color.colorGray), unplanned.getCurrentTextColor());
+        rebind(unplanned, site(detail, 0));
+        assertEquals(Color.BLACK, unplanned.getCurrentTextColor());
     }
 
     @Test

@@ -27,7 +27,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.t4s.apl.DB.DBHelper;
-import com.t4s.apl.Fragments.FragmentAllTCP;
 import com.t4s.apl.Fragments.FragmentGeneralInspectionEquipment;
 import com.t4s.apl.Models.EquipmentConditionHeader;
 import com.t4s.apl.Models.MA_GI_Equipment;
@@ -69,7 +68,7 @@ public class AdapterGeneralInspectionEquipment extends RecyclerView.Adapter<Recy
   }
 
   @Override public int getItemCount() {
-    return mListing.size();
+    return _listDataHeader.size();
   }
 
   private EquipmentConditionHeader getItem(int position) {
@@ -98,6 +97,10 @@ public class AdapterGeneralInspectionEquipment extends RecyclerView.Adapter<Recy
         return;
       }
       itemViewHolder.tv_description.setText(data.getDescription());
+      // A holder recycled from another header hides the table it built for that header.
+      if (itemViewHolder.parent_ll.getTag() != data) {
+        itemViewHolder.ll_child_container.setVisibility(View.GONE);
+      }
       itemViewHolder.parent_ll.setTag(_listDataHeader.get(position));
 
       itemViewHolder.parent_ll.setOnClickListener(new View.OnClickListener() {
@@ -314,7 +317,7 @@ public class AdapterGeneralInspectionEquipment extends RecyclerView.Adapter<Recy
       this.view.setOnClickListener(new View.OnClickListener() {
 
         @Override public void onClick(View v) {
-          if (mFragment instanceof FragmentAllTCP) {
+          if (mFragment instanceof FragmentGeneralInspectionEquipment) {
             ((FragmentGeneralInspectionEquipment) mFragment).onListingEditClick(itemListing);
           }
         }

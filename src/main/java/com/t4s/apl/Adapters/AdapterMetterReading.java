@@ -51,7 +51,8 @@ public class AdapterMetterReading extends BaseExpandableListAdapter implements V
 
     @Override
     public Object getChild(int groupPosition, int childPosititon) {
-        return this._listDataChild.get(childPosititon);
+        // Row 0 is the column header and has no reading; data rows are offset by one.
+        return childPosititon == 0 ? null : this._listDataChild.get(this._listDataHeader.get(groupPosition).getNozzel_Meter_desc()).get(childPosititon - 1);
     }
 
     @Override

@@ -102,12 +102,12 @@ public class CustomSiteCountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             itemViewHolder.tvCount.setBackgroundResource(R.drawable.circular_tv);
         }
 
-        // The site passed to the constructor is treated as selected. The fragment is notified,
-        // with a null previous site, each time this row is bound, including when it scrolls back
-        // into view.
+        // The selected site, at first the one passed to the constructor, shows the selected icon.
+        // The fragment is notified, with a null previous site, only when the first site is bound
+        // the first time; a row scrolling back into view keeps the user's selection.
         if (maRetailSiteClicked.getId() == itemListing.getId()) {
 
-            if (mFragment instanceof AddTourDetails)
+            if (prevMA_Ma_tcp_retailSites == null && mFragment instanceof AddTourDetails)
                 ((AddTourDetails) mFragment).onListingEditClick(itemListing, position, null);
 
             itemViewHolder.iv_state.setImageResource(R.drawable.selected_state);
@@ -157,6 +157,7 @@ public class CustomSiteCountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // old selection as the previous one.
                     tempPrev = itemViewHolder;
                     prevMA_Ma_tcp_retailSites = itemListing;
+                    maRetailSiteClicked = itemListing;
                 }
 
             });

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.t4s.apl.Fragments.FragmentAllTCP;
 import com.t4s.apl.Fragments.SubFragmentTankDips;
 import com.t4s.apl.Models.MA_TANKDIPS;
 import com.t4s.apl.R;
@@ -87,18 +86,26 @@ public class CustomTanksDipsAdapter  extends RecyclerView.Adapter<RecyclerView.V
         }
 
         itemViewHolder.header_name_tank_dips.setText(item.getTank_desc());
-        // A null or "0" stock value is not written into the field.
+        // The watchers of the holder's previous bind are removed first, so filling in the fields
+        // below posts nothing, and a recycled holder never keeps more than one watcher per field.
+        itemViewHolder.etDSMM.removeTextChangedListener(itemViewHolder.watcherM);
+        itemViewHolder.etDSML.removeTextChangedListener(itemViewHolder.watcherL);
+        // A null or "0" stock value shows as an empty field.
         if(item!=null && item.getDip_Stock_M()!=null && !item.getDip_Stock_M().equalsIgnoreCase("0")) {
             itemViewHolder.etDSMM.setText(item.getDip_Stock_M());
+        } else {
+            itemViewHolder.etDSMM.setText("");
         }
 
         if(item!=null && item.getDip_Stock_L()!=null && !item.getDip_Stock_L().equalsIgnoreCase("0"))
             itemViewHolder.etDSML.setText(item.getDip_Stock_L());
+        else
+            itemViewHolder.etDSML.setText("");
 
         // Both watchers read the row's item from this tag when the text changes, so an edit is
         // reported against the item bound here.
         itemViewHolder.etDSMM.setTag(R.integer.tankDips, item);
-        itemViewHolder.etDSMM.addTextChangedListener(new TextWatcher() {
+        itemViewHolder.etDSMM.addTextChangedListener(itemViewHolder.watcherM = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -121,7 +128,7 @@ public class CustomTanksDipsAdapter  extends RecyclerView.Adapter<RecyclerView.V
                 }
             }
         });
-        itemViewHolder.etDSML.addTextChangedListener(new TextWatcher() {
+        itemViewHolder.etDSML.addTextChangedListener(itemViewHolder.watcherL = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -159,6 +166,7 @@ public class CustomTanksDipsAdapter  extends RecyclerView.Adapter<RecyclerView.V
         ImageView iv_icon_dd;
         LinearLayout rl_child_footer;
         EditText etDSMM, etDSML;
+        TextWatcher watcherM, watcherL;
 
         private ItemViewHolder(View itemView, int viewTYPE) {
             super(itemView);
@@ -180,7 +188,7 @@ public class CustomTanksDipsAdapter  extends RecyclerView.Adapter<RecyclerView.V
             this.view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mFragment instanceof FragmentAllTCP) {
+                    if (mFragment instanceof SubFragmentTankDips) {
                         ((SubFragmentTankDips) mFragment).onListingEditClick(itemListing);
                     }
                 }

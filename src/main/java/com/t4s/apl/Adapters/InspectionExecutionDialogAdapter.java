@@ -88,11 +88,13 @@ public class InspectionExecutionDialogAdapter extends RecyclerView.Adapter<Recyc
         }
         holder.siteName.setText(itemListings.getCostCentreDesc());
         // Statuses 400 and 500 show green, and 450 and 550 show colorButton. Any other status
-        // leaves the text color as it is.
+        // shows the layout's black, also when the row was recycled from a coloured one.
         if (itemListings.getS_status() == 400 || itemListings.getS_status() == 500) {
             holder.siteName.setTextColor(ac.getResources().getColor(R.color.colorGreen));
         } else if (itemListings.getS_status() == 450 || itemListings.getS_status() == 550) {
             holder.siteName.setTextColor(ac.getResources().getColor(R.color.colorButton));
+        } else {
+            holder.siteName.setTextColor(ac.getResources().getColor(android.R.color.black));
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 public class MeterReadingPagerAdapter extends FragmentPagerAdapter {
 
-    int PAGE_COUNT = 3;
+    int PAGE_COUNT = 0;
     private String tabTitles[];
     List<Product>productList;
 
@@ -22,7 +22,7 @@ public class MeterReadingPagerAdapter extends FragmentPagerAdapter {
         productList=_productList;
 
         // One tab per product, titled with its description. A null or empty list keeps PAGE_COUNT
-        // at 3 with tabTitles null.
+        // at 0, so no page or title is asked for.
         if(productList!=null&&productList.size()>0){
             PAGE_COUNT = productList.size();
             tabTitles=new String[productList.size()];

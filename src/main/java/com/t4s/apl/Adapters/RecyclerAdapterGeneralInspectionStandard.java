@@ -93,6 +93,10 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
         if (holder instanceof ItemViewHolder) {
             final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             itemViewHolder.header_title.setText(_listDataHeader.get(position).getCategoryName());
+            // A holder recycled from another category hides the rows it built for that category.
+            if (itemViewHolder.parent_ll.getTag() != _listDataHeader.get(position)) {
+                itemViewHolder.ll_child_container.setVisibility(View.GONE);
+            }
             // The Category travels on the view's tag, and the click handler reads it from the
             // clicked view rather than from a captured index.
             itemViewHolder.parent_ll.setTag(_listDataHeader.get(position));

@@ -53,11 +53,12 @@ public class SalesDataConsiderationDetailAdapter extends RecyclerView.Adapter<Re
         final ItemViewHolder itemViewHolder;
         if (holder instanceof ItemViewHolder) {
             itemViewHolder = (ItemViewHolder) holder;
-            // Order matters: the listener is attached before setChecked runs below. If the row's
-            // checkbox state differs from getSelection(), binding fires the listener and its
-            // database writes.
-            itemViewHolder.setListeners(getItem(position));
+            // Order matters: the old listener is cleared and the new one attached only after
+            // setChecked runs below, so binding a recycled row fires no listener and writes
+            // nothing.
+            itemViewHolder.selectionCheckBox.setOnCheckedChangeListener(null);
             settingViewsAndListeners(itemViewHolder, position);
+            itemViewHolder.setListeners(getItem(position));
         }
     }
 

@@ -132,7 +132,7 @@ public class TCPDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.lastInspectionDate.setTextColor(ac.getResources().getColor(R.color.colorGray));
         } else {
             // Site status 400 or 500 shows green, and 450 or 550 shows the button colour. Any
-            // other status sets no colour, so the row keeps whatever colour its view last had.
+            // other status shows the layout's black, also when the row was recycled.
             if (item.getS_status() == 500 || item.getS_status() == 400) {
                 holder.tourOrder.setTextColor(ac.getResources().getColor(R.color.colorGreen));
                 holder.retailSites.setTextColor(ac.getResources().getColor(R.color.colorGreen));
@@ -155,6 +155,16 @@ public class TCPDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.kms.setTextColor(ac.getResources().getColor(R.color.colorButton));
                 holder.visitPurpose.setTextColor(ac.getResources().getColor(R.color.colorButton));
                 holder.lastInspectionDate.setTextColor(ac.getResources().getColor(R.color.colorButton));
+            } else {
+                holder.tourOrder.setTextColor(ac.getResources().getColor(android.R.color.black));
+                holder.retailSites.setTextColor(ac.getResources().getColor(android.R.color.black));
+                holder.district.setTextColor(ac.getResources().getColor(android.R.color.black));
+                holder.visitDate.setTextColor(ac.getResources().getColor(android.R.color.black));
+                holder.travilingTime.setTextColor(ac.getResources().getColor(android.R.color.black));
+                holder.inspectionMIN.setTextColor(ac.getResources().getColor(android.R.color.black));
+                holder.kms.setTextColor(ac.getResources().getColor(android.R.color.black));
+                holder.visitPurpose.setTextColor(ac.getResources().getColor(android.R.color.black));
+                holder.lastInspectionDate.setTextColor(ac.getResources().getColor(android.R.color.black));
             }
         }
 

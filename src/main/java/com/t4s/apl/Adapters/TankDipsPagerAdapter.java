@@ -16,15 +16,15 @@ import java.util.List;
  */
 public class   TankDipsPagerAdapter extends FragmentPagerAdapter {
     private String tabTitles[];
-    int PAGE_COUNT = 3;
+    int PAGE_COUNT = 0;
     List<Product> productList;
 
 
     public TankDipsPagerAdapter(FragmentManager fm, List<Product> productList) {
         super(fm);
         this.productList = productList;
-        // Only a non-empty list sets the page count and titles. Otherwise PAGE_COUNT stays 3 and
-        // tabTitles is never created.
+        // Only a non-empty list sets the page count and titles. Otherwise PAGE_COUNT stays 0, so
+        // no page or title is asked for.
         if (productList != null && productList.size() > 0) {
             PAGE_COUNT = productList.size();
             tabTitles = new String[productList.size()];
