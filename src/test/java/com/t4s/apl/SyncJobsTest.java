@@ -1,15 +1,23 @@
 package com.t4s.apl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.android.volley.NetworkDispatcher;
 
 import com.t4s.apl.Activities.MainActivity;
 import com.t4s.apl.Constrants.TCP_STATUS;
@@ -22,11 +30,15 @@ import com.t4s.apl.Models.MA_TCP_RetailSites;
 import com.t4s.apl.background.Alarm;
 import com.t4s.apl.background.YourService;
 import com.t4s.apl.utils.CommonUtilities;
+import com.t4s.apl.utils.GetTCPForSyncNow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +72,24 @@ public class SyncJobsTest extends AppTestBase {
         home.findViewById(R.id.tv_sync_now).performClick();
         waitUntil(() -> db.getMA_TCPRetailSitsTempFromID(site.getId()).getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_SYNCED);
         assertTrue(call("Tour/GetTCPList/json?UserID=incharge1&AutoSynch=true", null).contains("\"InspectionDate\":\"16-12-2026\""));
+        // every request went through one queue, with its four network threads
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
+    }
+
+    @Test
+    public void syncNowAsksForEachPlanUnderExecutionAndReplacesTheOneConfirmed() throws Exception {
+        MainActivity home = login("inspector1", "insp123");
+        MA_TCP first = executablePlan(home), second = executablePlan(home);
+        DBHelper db = new DBHelper(context());
+        for (MA_TCP plan : new MA_TCP[]{first, second}) {
+            db.updateMARetailSiteStatus(db.getMATCPRetailSits((long) plan.getId(), "").get(0).getId(), "Status_IE_5", 50);
+        }
+        new GetTCPForSyncNow(home);
+        waitUntil(() -> confirmation(first) != null && confirmation(second) != null);
+        confirmation(first).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(first.getId(), db.getTCPbyServerCode(first.getServer_tcp_code()).getId());
+        assertEquals(second.getId(), db.getTCPbyServerCode(second.getServer_tcp_code()).getId());
     }
 
     @Test
@@ -72,6 +102,7 @@ public class SyncJobsTest extends AppTestBase {
 
         planWaitingToBeForwarded("Offline plan");
         new Alarm().onReceive(context(), shadowOf(alarm.operation).getSavedIntent());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         DBHelper db = new DBHelper(context());
         waitUntil(() -> db.getTCPSbyStatus(TCP_STATUS.P_WAITING).size() == 1);
@@ -80,6 +111,8 @@ public class SyncJobsTest extends AppTestBase {
         assertTrue(db.getTCPSbyStatus(TCP_STATUS.P_FORWARDING).isEmpty());
         assertTrue(call("Tour/GetTCPList/json?UserID=incharge1&AutoSynch=true", null).contains("\"TCPCode\":\"" + sent.getServer_tcp_code() + "\""));
         assertTrue(notified("New TCP Available"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     /** A plan inspector1 sent to incharge1 for approval; returns its TCP code. */
@@ -128,6 +161,14 @@ public class SyncJobsTest extends AppTestBase {
             rows.add(row);
         }
         db.createTempTCP(plan, rows);
+    }
+
+    /** The open dialog that asks whether to replace the plan under execution. */
+    private static AlertDialog confirmation(MA_TCP plan) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing() && ((TextView) d.findViewById(android.R.id.message)).getText().toString().contains(plan.getServer_tcp_code())) return (AlertDialog) d;
+        }
+        return null;
     }
 
     private boolean notified(String text) {

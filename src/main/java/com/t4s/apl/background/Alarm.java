@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -74,13 +75,22 @@ public class Alarm extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         PowerManager pm = (PowerManager) context
                 .getSystemService(Context.POWER_SERVICE);
-        // A partial wake lock keeps the CPU running while checkForUpdate runs. It is released as
-        // soon as that method returns, so work that finishes after that point is not covered.
-        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,"");
+        // A partial wake lock keeps the CPU running, and goAsync keeps the broadcast (and so the
+        // process) alive, while the answers to checkForUpdate's requests arrive after it returns.
+        // Each request times out after 30 s, so both are released 35 s later.
+        final PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,"");
         wl.acquire();
+        final PendingResult result = goAsync();
         this.context = context;
         checkForUpdate(context);
-        wl.release();
+        new Handler(context.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                wl.release();
+                // There is no pending result when onReceive is called directly, not by a broadcast.
+                if (result != null) result.finish();
+            }
+        }, 35000);
     }
 
 
@@ -243,6 +253,9 @@ public class Alarm extends BroadcastReceiver {
                                         // The body is URL-decoded before it is parsed as JSON. The
                                         // decode exception ends processing of the whole list.
                                         ApiGetTCPList tcpList = gson.fromJson(URLDecoder.decode(responseHandler.getResponse(), "UTF-8"), ApiGetTCPList.class);
+                                        // An empty body parses to null, and a reply without the
+                                        // list field has none: then there is nothing to compare.
+                                        if (tcpList == null || tcpList.getTCPList() == null) return;
                                         List<TCPList> mainList = tcpList.getTCPList();
                                         for (int c = 0; c < mainList.size(); c++) {
 
@@ -455,16 +468,20 @@ public class Alarm extends BroadcastReceiver {
                     {
                         Log.d("NEW INSPECTION:", "Inspection found for retail site" + tcpDetail.getCostCentreDesc());
                         CommonUtilities.toastLong(context, "Retail site inspection done:" + tcpDetail.getCostCentre()+"---"+tcpDetail.getCostCentreDesc());
-                        site.setInspectionDate(tcpDetail.getInspectionDate());
-                        site.setComment(tcpDetail.getRIComments());
+                        // An empty server value leaves the local one as it is.
+                        if (!tcpDetail.getInspectionDate().equals(""))
+                            site.setInspectionDate(tcpDetail.getInspectionDate());
+                        if (!tcpDetail.getRIComments().equals(""))
+                            site.setComment(tcpDetail.getRIComments());
 
                         //Comment Added
                         if(!tcpDetail.getRIComments().equals("")) {
                             // 550 marks a site whose update carried a comment; 450 is used when
-                            // only the inspection date arrived.
+                            // only the inspection date arrived and no local comment is kept,
+                            // whose status otherwise stays.
                             site.setS_status(550);
                         }
-                        else
+                        else if (site.getComment().equals(""))
                         {
                             site.setS_status(450);
                         }

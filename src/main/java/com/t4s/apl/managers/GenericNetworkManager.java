@@ -23,12 +23,13 @@ import java.util.Map;
 
 /**
  * Singleton that sends Volley string requests and reports each result to a GenericCallback tagged
- * with its RequestType. Every method builds a fresh RequestQueue from the given context.
+ * with its RequestType. Every method adds its request to the one RequestQueue of the process.
  */
 public class GenericNetworkManager {
 
     private static GenericNetworkManager _instance;
     private static Context mContext ;
+    private static RequestQueue mRequestQueue;
 
 
     private GenericNetworkManager() {
@@ -47,6 +48,17 @@ public class GenericNetworkManager {
         }
         GenericNetworkManager.mContext = mContext;
         return _instance;
+    }
+
+    /**
+     * Made once, from the application context, so its dispatcher threads are started once for the
+     * process and no activity is kept.
+     */
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return mRequestQueue;
     }
 
 
@@ -106,7 +118,7 @@ public class GenericNetworkManager {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = getRequestQueue(activity);
         // 30 s timeout and zero retries, so a timed-out POST is never sent twice; the 1.0
         // multiplier has no effect without retries.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
@@ -164,7 +176,7 @@ public class GenericNetworkManager {
                 return "application/json; charset=UTF-8";
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = getRequestQueue(activity);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         requestQueue.add(stringRequest);// Add request to the RequestQueue.
     }
@@ -210,7 +222,7 @@ public class GenericNetworkManager {
                 return "application/json; charset=UTF-8";
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = getRequestQueue(activity);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         requestQueue.add(stringRequest);// Add request to the RequestQueue.
     }
@@ -257,8 +269,8 @@ public class GenericNetworkManager {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        // Instantiate the RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        // The process's one RequestQueue.
+        RequestQueue requestQueue = getRequestQueue(activity);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         requestQueue.add(stringRequest);// Add request to the RequestQueue.
 
@@ -295,8 +307,8 @@ public class GenericNetworkManager {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        // Instantiate the RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        // The process's one RequestQueue.
+        RequestQueue requestQueue = getRequestQueue(activity);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         requestQueue.add(stringRequest);// Add request to the RequestQueue.
 

@@ -47,10 +47,8 @@ public class APIAcceptReject {
     private void sendTCPAPI(final Context context, final MA_TCP ma_tcp) {
 
         try {
-            // Overrides the flag passed to sendAcceptRejectAPI, so on this path the offline toast
-            // and the dialog dismissal in the catch are never suppressed.
-            isService = false;
-            if (ConnectionUtils.isInternetConnectionAvailable(context, true)) {
+            // A service call (isService) shows no offline toast.
+            if (ConnectionUtils.isInternetConnectionAvailable(context, !isService)) {
                 GenericCallback genericCallback = new GenericCallback() {
                     @Override
                     public void onSuccessResult(LocalResponseHandler model) {

@@ -32,6 +32,7 @@ import com.t4s.apl.managers.GenericNetworkManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -116,7 +117,9 @@ public class GetTCPForSyncNow {
                                 // Set to true when a local TCP with this server code exists. When
                                 // it stays false, the server TCP is inserted as new.
                                 Boolean flag=false;
-                                List<TCPList> arrTCPList = apiGetTCPList.getTCPList();
+                                // An empty body parses to null, and a reply without the list
+                                // field has none: both are taken as an empty list.
+                                List<TCPList> arrTCPList = apiGetTCPList != null && apiGetTCPList.getTCPList() != null ? apiGetTCPList.getTCPList() : new ArrayList<TCPList>();
                                 for (int i = 0; i < arrTCPList.size(); i++) {
                                     flag=false;
                                     TCPList tcpList = arrTCPList.get(i);
@@ -191,8 +194,10 @@ public class GetTCPForSyncNow {
                                         }
                                         else if (tcpList.getTCPStatus().equals("A")) {
                                             if (new DBHelper(context).IsUnderExecution(dbTCP.getId())) {
-                                                temptcp = tcpList;
-                                                dbtcp = dbTCP;
+                                                // Each dialog keeps its own TCP pair, as several
+                                                // can be open at once.
+                                                final TCPList temptcp = tcpList;
+                                                final MA_TCP dbtcp = dbTCP;
 
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                                 builder.setMessage("TCP:" + tcpList.getTCPCode() + " already exists and under execution. Do you want to override and discard current?")
@@ -325,14 +330,18 @@ public class GetTCPForSyncNow {
                             Log.d("NEW INSPECTION:", "Inspection found for retail site" + tcPDetail.getCostCentreDesc());
                             CommonUtilities.toastLong(mcontext, "Retail site inspection done:" + tcPDetail.getCostCentre() + "---" + tcPDetail.getCostCentreDesc());
 
-                            arrSite.setInspectionDate(tcPDetail.getInspectionDate());
-                            arrSite.setComment(tcPDetail.getRIComments());
-                            // A site with an RI comment gets status 550. A site with only an
-                            // inspection date gets 450.
+                            // An empty server value leaves the local one as it is.
+                            if (!tcPDetail.getInspectionDate().equals(""))
+                                arrSite.setInspectionDate(tcPDetail.getInspectionDate());
+                            if (!tcPDetail.getRIComments().equals(""))
+                                arrSite.setComment(tcPDetail.getRIComments());
+                            // A site with an RI comment from the server gets status 550. A site
+                            // with only an inspection date gets 450, unless it keeps a local
+                            // comment, whose status then stays.
                             if (!tcPDetail.getRIComments().equals("")) {
                                 arrSite.setS_status(550);
                             }
-                            else {
+                            else if (arrSite.getComment().equals("")) {
                                 arrSite.setS_status(450);
                             }
 
