@@ -20,6 +20,7 @@ import com.t4s.apl.DB.DBHelper;
 import com.t4s.apl.Models.MA_TCP;
 import com.t4s.apl.utils.GetTCPForSyncNow;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.t4s.apl.server.BackendServer;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -50,6 +52,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
 
     protected BackendServer server;
+    private HttpServer emptyServer;
 
     @Before
     public void startServer() throws Exception {
@@ -62,6 +65,15 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        if (emptyServer != null) emptyServer.stop(0);
+    }
+
+    /** Points BASE_URL at a server that answers every call with an empty body. */
+    protected void serverAnswersEmpty() throws IOException {
+        emptyServer = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        emptyServer.createContext("/", x -> { x.sendResponseHeaders(200, -1); x.close(); });
+        emptyServer.start();
+        URLConstants.BASE_URL = "http://localhost:" + emptyServer.getAddress().getPort() + "/";
     }
 
     protected Context context() {

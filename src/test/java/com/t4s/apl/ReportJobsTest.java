@@ -116,6 +116,11 @@ public class ReportJobsTest extends AppTestBase {
         TourCircuitReport report = Robolectric.buildActivity(TourCircuitReport.class, started(TourCircuitReport.class)).setup().get();
         waitUntil(report::isFinishing);
         assertEquals("No Inspection record found", toast());
+
+        serverAnswersEmpty();
+        params.findViewById(R.id.btnGenrateReport2).performClick();
+        TourCircuitReport emptyAnswer = Robolectric.buildActivity(TourCircuitReport.class, started(TourCircuitReport.class)).setup().get();
+        waitUntil(emptyAnswer::isFinishing);
     }
 
     @Test

@@ -39,10 +39,11 @@ public class GetTCPForReport {
     String fromdate, todate;
 
     /**
-     * Single-TCP mode. Leaves fromdate untouched, so after setParamVariables on the same instance
-     * the request still uses the date range.
+     * Single-TCP mode. Clears fromdate, so after setParamVariables on the same instance the
+     * request uses the TCP code and date, not the date range.
      */
     public void setVariables(Context context,String ServerTCPCode,String tcpdate,String costcenterID){
+        this.fromdate=null;
         this.serverTCPCode=ServerTCPCode;
         this.TCPdate = CommonUtilities.setDateFormat(tcpdate);
         this.costCenterID = costcenterID;
@@ -110,10 +111,13 @@ public class GetTCPForReport {
                                 CommonUtilities.toastLong(mcontext,"Server Response Error:"+e.getMessage());
                                 return;
                             }
-                            // Keeps only TCPs with at least one detail. The list is rebuilt on
-                            // each call, but TCPListItem is not reset, so with no match it keeps
-                            // its earlier value and REPORT_READY is still posted.
+                            // Keeps only TCPs with at least one detail. The list and TCPListItem
+                            // are reset on each call, so with no match both are empty when
+                            // REPORT_READY is posted. An empty body parses to null and a reply
+                            // without the list field has none: both give the empty list.
                             listTCPList = new ArrayList<>();
+                            TCPListItem = null;
+                            if (apiGetTCPList != null && apiGetTCPList.getTCPList() != null)
                             for (TCPList list: apiGetTCPList.getTCPList()){
                                 if(list.getTCPDetail() != null && list.getTCPDetail().size() > 0){
                                     listTCPList.add(list);
