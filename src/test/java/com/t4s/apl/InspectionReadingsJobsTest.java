@@ -63,6 +63,11 @@ public class InspectionReadingsJobsTest extends AppTestBase {
             assertEquals(View.GONE, rows.findViewById(row).getVisibility());
         }
         assertEquals(View.VISIBLE, rows.findViewById(R.id.ll_general_inspection).getVisibility());
+
+        // the plan's detail opens a site's screen; the plan list opened over it picks another site
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(context(), MainActivity.class).putExtra("fromdetail", 2).putExtra("rtsid", siteId())).setup();
+        rows = reopenSite("Canal View Filling Station");
+        assertEquals("Canal View Filling Station", ((TextView) rows.findViewById(R.id.tv_retailSite)).getText().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.t4s.apl.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -81,8 +82,8 @@ public class InspectionExecutionDialog extends Dialog
         args.putInt("rtsid",rtsid);
         FragmentTransaction ft = ((MainActivity)c).getSupportFragmentManager().beginTransaction();
         // The fragment is added once under the SALES_RECON tag. If it already exists, popping with
-        // flag 0 removes the entries above it and keeps it on top, and the transaction commits
-        // empty.
+        // flag 0 removes the entries above it and keeps it on top; it then takes the chosen site
+        // and its view is made again (detach and attach) to show it.
         if (((MainActivity)c).getSupportFragmentManager().findFragmentByTag(FragmentConstrants.SALES_RECON) == null) {
             ft.addToBackStack(FragmentConstrants.SALES_RECON);
             FragmentSalesReconsiliation myFragment = new FragmentSalesReconsiliation();
@@ -91,7 +92,9 @@ public class InspectionExecutionDialog extends Dialog
             ft.add(R.id.frame_layout_main, myFragment, FragmentConstrants.SALES_RECON);
         }else {
            ((MainActivity)c).getSupportFragmentManager().popBackStackImmediate(FragmentConstrants.SALES_RECON, 0);
-
+           Fragment myFragment = ((MainActivity)c).getSupportFragmentManager().findFragmentByTag(FragmentConstrants.SALES_RECON);
+           myFragment.getArguments().putInt("rtsid", rtsid);
+           ft.detach(myFragment).attach(myFragment);
         }
         ft.commit();
         dismiss();
