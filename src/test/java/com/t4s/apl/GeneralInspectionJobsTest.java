@@ -1,5 +1,6 @@
 package com.t4s.apl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import com.t4s.apl.Activities.CaptureSignature;
 import com.t4s.apl.Activities.MainActivity;
 import com.t4s.apl.Constrants.FragmentConstrants;
 import com.t4s.apl.Constrants.TCP_STATUS_RETAIL_SITE;
+import com.t4s.apl.Constrants.URLConstants;
 import com.t4s.apl.DB.DBHelper;
 import com.t4s.apl.Fragments.FragmentGeneralInspection;
 import com.t4s.apl.Models.MA_GI_Equipment;
@@ -47,6 +49,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -161,11 +168,39 @@ public class GeneralInspectionJobsTest extends AppTestBase {
         takePhoto(home);
         assertEquals("Unable to get internet connection", toast());
         assertTrue(isEmpty(standard("P01").getAtt_server_path()));
+        header(gi, "Forecourt").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        expand(gi, "Safety", "Fire extinguishers").findViewById(R.id.tv_standard_attachment).performClick();
+        takePhoto(home);
+        for (String particular : new String[]{"P01", "P03"}) { // two pictures, not alike
+            Files.write(Paths.get(standard(particular).getAtt_path()), particular.getBytes(), StandardOpenOption.APPEND);
+        }
 
         shadowOf(cm).setActiveNetworkInfo(network);
         new Alarm().onReceive(context(), new Intent(context(), Alarm.class));
-        waitUntil(() -> !isEmpty(standard("P01").getAtt_server_path()));
+        waitUntil(() -> !isEmpty(standard("P01").getAtt_server_path()) && !isEmpty(standard("P03").getAtt_server_path()));
         assertEquals("C012 A012", standard("P01").getConditionCode() + " " + standard("P01").getActionPlanCode());
+        for (String particular : new String[]{"P01", "P03"}) {
+            try (InputStream onServer = new URL(URLConstants.BASE_URL + "InspExecution/DownloadAttachment?FileName=" + standard(particular).getAtt_server_path()).openStream()) {
+                assertArrayEquals(Files.readAllBytes(Paths.get(standard(particular).getAtt_path())), onServer.readAllBytes());
+            }
+        }
+    }
+
+    @Test
+    public void uploadThatFailsIsToldToTheUser() throws Exception {
+        MainActivity home = login("inspector1", "insp123");
+        FragmentGeneralInspection gi = openGeneralInspection(home, executablePlan(home), "Model Town Company Station");
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        serverAnswersEmpty();
+        expand(gi, "Forecourt", "Canopy lights").findViewById(R.id.tv_standard_attachment).performClick();
+        takePhoto(home);
+        waitUntil(() -> "File Uploading Fail".equals(toast()));
+
+        URLConstants.BASE_URL = "http://localhost:1/"; // no server there
+        expandEquipment(gi, "Fire Extinguisher", "FA1302").findViewById(R.id.tv_attachment).performClick();
+        takePhoto(home);
+        waitUntil(() -> toast().startsWith("Unable to upload file Err:"));
     }
 
     @Test
@@ -211,6 +246,7 @@ public class GeneralInspectionJobsTest extends AppTestBase {
         assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date()), site.get("InspectionDate").getAsString());
         JsonObject inspection = site.getAsJsonObject("InspExecDetail").getAsJsonArray("GeneralInspection").get(0).getAsJsonObject();
         assertEquals("All in order", inspection.get("comments").getAsString());
+        assertEquals("", inspection.get("userAck").getAsString());
         assertEquals(4, inspection.getAsJsonArray("Standards").size());
         assertEquals("N/A", inspection.getAsJsonArray("Standards").get(0).getAsJsonObject().get("Points").getAsString());
     }

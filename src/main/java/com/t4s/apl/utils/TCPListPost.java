@@ -223,7 +223,6 @@ public class TCPListPost {
                     GeneralInspection generalInspection =new GeneralInspection();
 
                 generalInspection.setUserAck(mainList.get(i).getUserAck());
-                generalInspection.setUserAck("true");
                 generalInspection.setSignatureAttachment(mainList.get(i).getUA_server_path());
                 generalInspection.setComments(mainList.get(i).getComments());
                 generalInspection.setS_long(mainList.get(i).getS_long());

@@ -30,8 +30,8 @@ import java.net.URI;
 /**
  * Uploads inspection attachments (equipment, standard and signature files) to the same server
  * endpoint on a background thread. On success it stores the returned server path locally. Each
- * upload call stores its activity, context and file path in fields that every thread started by
- * this instance shares.
+ * upload call stores its activity and context in fields that every thread started by this
+ * instance shares; the file path and the response stay with the upload's own thread.
  */
 public class UpladTaskEquipment_Standard {
 
@@ -76,9 +76,9 @@ public class UpladTaskEquipment_Standard {
      * the returned path as UA_server_path on the main record, keyed by its retail site ID.
      */
     public void MultipartFileUploadSignature(final MA_GI_Main ma_gi_main) {
-        // mpath is a field that the worker thread reads only when it runs, so it uploads whatever
-        // path the most recent upload call on this instance stored there.
-        mpath = ma_gi_main.getUA_img_path();
+        // Kept in a local, so a later upload call on this instance cannot change the path this
+        // thread uploads.
+        final String mpath = ma_gi_main.getUA_img_path();
         try {
             new Thread() {
                 public void run() {
@@ -103,9 +103,8 @@ public class UpladTaskEquipment_Standard {
                         // values are appended as they are, without URL encoding.
                         String URL = "InspExecution/UploadFileAttachment?TCPCode=" + ma_tcp.getServer_tcp_code() + "&TCPDate=" + tcpDate + "&FileType=" + FileTypes.SIGNATURE + "&CodeNo=010003";
                         postRequest.setURI(URI.create(URLConstants.BASE_URL + URL));
-                        response = httpClient.execute(postRequest);
-                        // The body is read into a local right away, so the code below does not use
-                        // the shared response field again.
+                        HttpResponse response = httpClient.execute(postRequest);
+                        // The response and its body are locals of this thread.
                         String responseBody = EntityUtils.toString(response.getEntity());
                         RootObjectUploadFile rootObjectUploadFiles = new Gson().fromJson(responseBody, RootObjectUploadFile.class);
                         // A null activity marks a background sync, where the result is handled on
@@ -115,9 +114,10 @@ public class UpladTaskEquipment_Standard {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // getStatus() is a boxed Boolean. A missing status counts as a
-                                    // failed upload, and nothing is written to the database.
-                                    if (rootObjectUploadFiles.getStatus() != null && rootObjectUploadFiles.getStatus()) {
+                                    // getStatus() is a boxed Boolean. An empty body (parsed to null)
+                                    // or a missing status counts as a failed upload, and nothing is
+                                    // written to the database.
+                                    if (rootObjectUploadFiles != null && rootObjectUploadFiles.getStatus() != null && rootObjectUploadFiles.getStatus()) {
                                         Log.d("ImageSync", "Signature : online images uploaded. response = " + responseBody);
                                         // The server path is set on the model first so that the
                                         // database update below carries it.
@@ -156,7 +156,7 @@ public class UpladTaskEquipment_Standard {
     public void MultipartFileUploadStandard(final MA_GI_Standard ma_gi_standard) {
         // Same flow as the signature upload, with FileType STANDARD. The result is stored through
         // updateGeneralInspection with the retail site ID.
-        mpath = ma_gi_standard.getAtt_path();
+        final String mpath = ma_gi_standard.getAtt_path();
         try {
             new Thread() {
                 public void run() {
@@ -173,14 +173,14 @@ public class UpladTaskEquipment_Standard {
                         String tcpDate = CommonUtilities.setDateFormat(ma_tcp.getTcpDate());
                         String URL = "InspExecution/UploadFileAttachment?TCPCode=" + ma_tcp.getServer_tcp_code() + "&TCPDate=" + tcpDate + "&FileType=" + FileTypes.STANDARD + "&CodeNo=010003";
                         postRequest.setURI(URI.create(URLConstants.BASE_URL + URL));
-                        response = httpClient.execute(postRequest);
+                        HttpResponse response = httpClient.execute(postRequest);
                         String responseBody = EntityUtils.toString(response.getEntity());
                         RootObjectUploadFile rootObjectUploadFiles = new Gson().fromJson(responseBody, RootObjectUploadFile.class);
                         if (activity != null) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (rootObjectUploadFiles.getStatus() != null && rootObjectUploadFiles.getStatus()) {
+                                    if (rootObjectUploadFiles != null && rootObjectUploadFiles.getStatus() != null && rootObjectUploadFiles.getStatus()) {
                                         Log.d("ImageSync", "Standard : online images uploaded. response = " + responseBody);
                                         ma_gi_standard.setAtt_server_path(rootObjectUploadFiles.getFilePath());
                                         new DBHelper(context).updateGeneralInspection(ma_gi_standard, ma_gi_standard.getMA_TCP_RetailSite_id());
@@ -216,7 +216,7 @@ public class UpladTaskEquipment_Standard {
      * a retail site ID.
      */
     public void MultipartFileUploadEquipment(final MA_GI_Equipment ma_gi_equipment) {
-        mpath = ma_gi_equipment.getAtt_path();
+        final String mpath = ma_gi_equipment.getAtt_path();
         try {
             new Thread() {
                 public void run() {
@@ -233,14 +233,14 @@ public class UpladTaskEquipment_Standard {
                         String tcpDate = CommonUtilities.setDateFormat(ma_tcp.getTcpDate());
                         String URL = "InspExecution/UploadFileAttachment?TCPCode=" + ma_tcp.getServer_tcp_code() + "&TCPDate=" + tcpDate + "&FileType=" + FileTypes.EQUIPMENT + "&CodeNo=010003";
                         postRequest.setURI(URI.create(URLConstants.BASE_URL + URL));
-                        response = httpClient.execute(postRequest);
+                        HttpResponse response = httpClient.execute(postRequest);
                         String responseBody = EntityUtils.toString(response.getEntity());
                         RootObjectUploadFile rootObjectUploadFiles = new Gson().fromJson(responseBody, RootObjectUploadFile.class);
                         if (activity != null) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (rootObjectUploadFiles.getStatus() != null && rootObjectUploadFiles.getStatus()) {
+                                    if (rootObjectUploadFiles != null && rootObjectUploadFiles.getStatus() != null && rootObjectUploadFiles.getStatus()) {
                                         Log.d("ImageSync", "Equipment : online images uploaded. response = " + responseBody);
                                         ma_gi_equipment.setAtt_server_path(rootObjectUploadFiles.getFilePath());
                                         new DBHelper(context).updateGeneralInspectionEquipment(ma_gi_equipment);
@@ -260,8 +260,17 @@ public class UpladTaskEquipment_Standard {
                                 Log.d("ImageSync", "Equipment : offline images not uploaded. response = " + responseBody);
                             }
                         }
-                    } catch (Exception e) {
-                        CommonUtilities.toastLong(context, "Unable to upload file Err:" + e.getMessage().toString());
+                    } catch (final Exception e) {
+                        // This thread has no looper, so the error is shown on the UI thread, and
+                        // only with an activity, as in sync mode nothing is shown.
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    CommonUtilities.toastLong(context, "Unable to upload file Err:" + e.getMessage());
+                                }
+                            });
+                        }
                     }
                 }
 
