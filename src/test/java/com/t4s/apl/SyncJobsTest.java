@@ -115,6 +115,29 @@ public class SyncJobsTest extends AppTestBase {
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
+    @Test
+    public void syncNowGivesTheApproversSiteItsInspectionDateAndKeepsItsOwnComment() throws Exception {
+        String code = approvedPlanOnServer();
+        MainActivity home = login("incharge1", "inch123");
+        DBHelper db = new DBHelper(context());
+        waitUntil(() -> code.equals(db.getTCPbyServerCode(code).getServer_tcp_code()));
+        long plan = db.getTCPbyServerCode(code).getId();
+        db.updateInspectionDateandRICommentsandSstatus(cocoSite(db, plan).getId(), "", "Local note", 550);
+        call("InspExecution/SaveInspections/json?UserID=inspector1", "{\"TCP List\":[{\"TCPCode\":\"" + code + "\","
+                + "\"TCPDetail\":[{\"CostCentre\":\"4102000103\",\"InspectionDate\":\"15-12-2026\"}]}]}");
+
+        home.findViewById(R.id.tv_sync_now).performClick();
+        waitUntil(() -> "15-12-2026".equals(cocoSite(db, plan).getInspectionDate()));
+        assertEquals("Local note 550", cocoSite(db, plan).getComment() + " " + cocoSite(db, plan).getS_status());
+    }
+
+    private static MA_TCP_RetailSites cocoSite(DBHelper db, long plan) {
+        for (MA_TCP_RetailSites s : db.getMATCPRetailSits(plan, "")) {
+            if ("4102000103".equals(s.getCostCentreID())) return s;
+        }
+        return null;
+    }
+
     /** A plan inspector1 sent to incharge1 for approval; returns its TCP code. */
     private static String planSentByInspector(String desc) throws Exception {
         String reply = call("Tour/AddRecord/json?UserID=inspector1&Mode=true", "{\"DocType\":\"RSI\",\"DocDate\":\"15-12-2026\","

@@ -2961,6 +2961,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 mARetailSites.setTourOrderNo(cursor.getString(cursor.getColumnIndex("TourOrderNo")));
                 mARetailSites.setCocoSite(cursor.getString(cursor.getColumnIndex("CocoSite")));
                 mARetailSites.setInspectionDate(cursor.getString(cursor.getColumnIndex("InspectionDate")));
+                mARetailSites.setComment(cursor.getString(cursor.getColumnIndex("Comment")));
                 mARetailSites.setStatus(cursor.getString(cursor.getColumnIndex("Status")));
                 mARetailSites.setStatus_IE_1(cursor.getInt(cursor.getColumnIndex("Status_IE_1")));
                 mARetailSites.setStatus_IE_2(cursor.getInt(cursor.getColumnIndex("Status_IE_2")));

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -468,10 +469,10 @@ public class Alarm extends BroadcastReceiver {
                     {
                         Log.d("NEW INSPECTION:", "Inspection found for retail site" + tcpDetail.getCostCentreDesc());
                         CommonUtilities.toastLong(context, "Retail site inspection done:" + tcpDetail.getCostCentre()+"---"+tcpDetail.getCostCentreDesc());
-                        // An empty server value leaves the local one as it is.
+                        // An empty server value leaves a local one as it is.
                         if (!tcpDetail.getInspectionDate().equals(""))
                             site.setInspectionDate(tcpDetail.getInspectionDate());
-                        if (!tcpDetail.getRIComments().equals(""))
+                        if (!tcpDetail.getRIComments().equals("") || TextUtils.isEmpty(site.getComment()))
                             site.setComment(tcpDetail.getRIComments());
 
                         //Comment Added

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -330,10 +331,10 @@ public class GetTCPForSyncNow {
                             Log.d("NEW INSPECTION:", "Inspection found for retail site" + tcPDetail.getCostCentreDesc());
                             CommonUtilities.toastLong(mcontext, "Retail site inspection done:" + tcPDetail.getCostCentre() + "---" + tcPDetail.getCostCentreDesc());
 
-                            // An empty server value leaves the local one as it is.
+                            // An empty server value leaves a local one as it is.
                             if (!tcPDetail.getInspectionDate().equals(""))
                                 arrSite.setInspectionDate(tcPDetail.getInspectionDate());
-                            if (!tcPDetail.getRIComments().equals(""))
+                            if (!tcPDetail.getRIComments().equals("") || TextUtils.isEmpty(arrSite.getComment()))
                                 arrSite.setComment(tcPDetail.getRIComments());
                             // A site with an RI comment from the server gets status 550. A site
                             // with only an inspection date gets 450, unless it keeps a local
