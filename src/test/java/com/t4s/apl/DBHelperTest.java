@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import com.t4s.apl.Constrants.TCP_STATUS;
 import com.t4s.apl.DB.DBHelper;
 import com.t4s.apl.Models.MARetailSites;
+import com.t4s.apl.Models.MA_GI_Main;
 import com.t4s.apl.Models.MA_GI_Standard;
 import com.t4s.apl.Models.MA_SalesData;
 import com.t4s.apl.Models.MA_TCP;
@@ -58,7 +59,7 @@ public class DBHelperTest {
     }
 
     @Test
-    public void selectedSalesGiveTheReceiptAndSitesKeepTheirDateAndStatus() {
+    public void selectedSalesGiveTheReceiptAndSitesAndInspectionsKeepTheirValues() {
         MA_SalesData sale = new MA_SalesData();
         sale.setMA_TCP_Retailsites_id("7");
         sale.setProductCode("101");
@@ -73,6 +74,12 @@ public class DBHelperTest {
         db.setMARetailSites(asList(site), 1L, "D1");
         MARetailSites stored = db.getAllMARetailSits().get(0);
         assertEquals("2026-12-01 5", stored.getS_date() + " " + stored.getS_status());
+
+        MA_GI_Main main = new MA_GI_Main();
+        main.setMA_TCP_RetailSite_id(7);
+        main.setUserAck("true");
+        db.insertGeneralInspection(main);
+        assertEquals("true", db.getMA_GI_MainByRetailSite(7).getUserAck());
     }
 
     @Test

@@ -922,6 +922,7 @@ public class DBHelper extends SQLiteOpenHelper {
             values.put("MA_TCP_RetailSite_id", ma.getMA_TCP_RetailSite_id());
             values.put("CostCentreID", ma.getCostCentreID());
             values.put("Comments", ma.getComments());
+            values.put("userAck", ma.getUserAck());
             values.put("UA_img_id", ma.getUA_img_id());
             values.put("UA_img_file", ma.getUA_img_file());
             values.put("UA_img_path", ma.getUA_img_path());
