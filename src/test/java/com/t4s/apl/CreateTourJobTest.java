@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -125,10 +124,7 @@ public class CreateTourJobTest extends AppTestBase {
         View tour = openCreateTour(home);
         ((Spinner) tour.findViewById(R.id.spinner_document_type)).setSelection(1);
         waitUntil(() -> rows(tour, R.id.rvSites) == 3);
-        ((RecyclerView) tour.findViewById(R.id.rvSites)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowIdle();
-        View details = home.getSupportFragmentManager().findFragmentByTag(FragmentConstrants.TOUR_DETAIL).getView();
-        waitUntil(() -> rows(details, R.id.rvSitesCount) == 3);
+        View details = openFirstSite(this, home, tour);
         RecyclerView sites = details.findViewById(R.id.rvSitesCount);
         sites.findViewHolderForAdapterPosition(1).itemView.performClick();
         View first = sites.findViewHolderForAdapterPosition(0).itemView;
@@ -161,11 +157,7 @@ public class CreateTourJobTest extends AppTestBase {
 
     /** Opens the first site, plans it on AddTourDetails and goes back to CreateTour. */
     static void planFirstSite(AppTestBase test, MainActivity home, View tour) throws Exception {
-        ((RecyclerView) tour.findViewById(R.id.rvSites)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowIdle();
-        Fragment details = home.getSupportFragmentManager().findFragmentByTag(FragmentConstrants.TOUR_DETAIL);
-        View v = details.getView();
-        test.waitUntil(() -> rows(v, R.id.rvSitesCount) == 3);
+        View v = openFirstSite(test, home, tour);
         v.findViewById(R.id.adETVisitDate).performClick();
         pickDate(home, 2026, 11, 16);
         type(v, R.id.adEtTravelTime, "0130");
@@ -176,6 +168,15 @@ public class CreateTourJobTest extends AppTestBase {
         shadowIdle();
         v.findViewById(R.id.btnProceed).performClick();
         shadowIdle();
+    }
+
+    /** Taps the first site of Create TCP's list; returns Tour Details' view once it lists the 3 sites. */
+    static View openFirstSite(AppTestBase test, MainActivity home, View tour) throws Exception {
+        ((RecyclerView) tour.findViewById(R.id.rvSites)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowIdle();
+        View details = home.getSupportFragmentManager().findFragmentByTag(FragmentConstrants.TOUR_DETAIL).getView();
+        test.waitUntil(() -> rows(details, R.id.rvSitesCount) == 3);
+        return details;
     }
 
     /** Sets the date on the date picker the screen has just opened and presses OK. */
