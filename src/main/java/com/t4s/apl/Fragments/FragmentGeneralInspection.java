@@ -36,6 +36,7 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.google.gson.Gson;
 import com.t4s.apl.Activities.CaptureSignature;
 import com.t4s.apl.Activities.MainActivity;
+import com.t4s.apl.Constrants.TCP_STATUS_RETAIL_SITE;
 import com.t4s.apl.Adapters.GeneralInspectionPagerAdapter;
 import com.t4s.apl.DB.DBHelper;
 import com.t4s.apl.Models.MA_GI_Main;
@@ -338,7 +339,7 @@ public class FragmentGeneralInspection extends Fragment {
                         // These fields are set before addMA_TCP_RetailSite, so the stored row
                         // carries them.
                         ma_tcp_retailSites.setInspectionDate("" + dateString);
-                        ma_tcp_retailSites.setS_status(400);
+                        ma_tcp_retailSites.setS_status(TCP_STATUS_RETAIL_SITE.FINALIZED);
                         ma_tcp_retailSites.setS_is_sync(-1);//For Sync Status
 
                         /** GET GPS */

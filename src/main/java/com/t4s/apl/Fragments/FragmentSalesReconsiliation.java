@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.t4s.apl.Activities.SalesDataConsiderationDetail;
 import com.t4s.apl.Activities.StockReconciliation;
 import com.t4s.apl.Constrants.FragmentConstrants;
+import com.t4s.apl.Constrants.TCP_STATUS_RETAIL_SITE;
 import com.t4s.apl.DB.DBHelper;
 import com.t4s.apl.Models.MA_TCP;
 import com.t4s.apl.Models.MA_TCP_RetailSites;
@@ -77,21 +78,21 @@ public class FragmentSalesReconsiliation extends Fragment implements View.OnClic
         initViewAndListeners(view);
         // A status of 50 or more swaps in the coloured drawable; below 50 the image from the
         // layout stays.
-        if (ma_tcp_retailSites.getStatus_IE_1() >= 50) {
+        if (ma_tcp_retailSites.getStatus_IE_1() >= TCP_STATUS_RETAIL_SITE.SAVED) {
             iv_meter_reading.setImageResource(R.drawable.meter_reading);
         }
-        if (ma_tcp_retailSites.getStatus_IE_2() >= 50) {
+        if (ma_tcp_retailSites.getStatus_IE_2() >= TCP_STATUS_RETAIL_SITE.SAVED) {
             iv_tank_dips.setImageResource(R.drawable.tank_dip);
         }
-        if (ma_tcp_retailSites.getStatus_IE_3() >= 50) {
+        if (ma_tcp_retailSites.getStatus_IE_3() >= TCP_STATUS_RETAIL_SITE.SAVED) {
             iv_sales_data.setImageResource(R.drawable.sales_data);
         }
         // Stock reconciliation needs statuses 1, 2 and 3 all at 50 or more; for example 60, 55 and
         // 49 leaves its image unchanged.
-        if ((ma_tcp_retailSites.getStatus_IE_3() >= 50) && (ma_tcp_retailSites.getStatus_IE_2() >= 50) && (ma_tcp_retailSites.getStatus_IE_1() >= 50)) {
+        if ((ma_tcp_retailSites.getStatus_IE_3() >= TCP_STATUS_RETAIL_SITE.SAVED) && (ma_tcp_retailSites.getStatus_IE_2() >= TCP_STATUS_RETAIL_SITE.SAVED) && (ma_tcp_retailSites.getStatus_IE_1() >= TCP_STATUS_RETAIL_SITE.SAVED)) {
             iv_stock_recon.setImageResource(R.drawable.stock_reconsilation);
         }
-        if (ma_tcp_retailSites.getStatus_IE_5() >= 50) {
+        if (ma_tcp_retailSites.getStatus_IE_5() >= TCP_STATUS_RETAIL_SITE.SAVED) {
             iv_GI.setImageResource(R.drawable.general_inspection);
         }
         // Only the exact string "true" hides the rows; null, "TRUE" or any other value keeps them.
@@ -274,19 +275,19 @@ public class FragmentSalesReconsiliation extends Fragment implements View.OnClic
     public void onSelectImageEvent(GenericEvent event) {
         if (event.eventType == EventType.Refresh_Sales_Reconsilation) {
             ma_tcp_retailSites = new DBHelper(getActivity()).getMA_TCPRetailSitsTempFromID(rtsid);
-            if (ma_tcp_retailSites.getStatus_IE_1() >= 50) {
+            if (ma_tcp_retailSites.getStatus_IE_1() >= TCP_STATUS_RETAIL_SITE.SAVED) {
                 iv_meter_reading.setImageResource(R.drawable.meter_reading);
             }
-            if (ma_tcp_retailSites.getStatus_IE_2() >= 50) {
+            if (ma_tcp_retailSites.getStatus_IE_2() >= TCP_STATUS_RETAIL_SITE.SAVED) {
                 iv_tank_dips.setImageResource(R.drawable.tank_dip);
             }
-            if (ma_tcp_retailSites.getStatus_IE_3() >= 50) {
+            if (ma_tcp_retailSites.getStatus_IE_3() >= TCP_STATUS_RETAIL_SITE.SAVED) {
                 iv_sales_data.setImageResource(R.drawable.sales_data);
             }
-            if ((ma_tcp_retailSites.getStatus_IE_3() >= 50) && (ma_tcp_retailSites.getStatus_IE_2() >= 50) && (ma_tcp_retailSites.getStatus_IE_1() >= 50)) {
+            if ((ma_tcp_retailSites.getStatus_IE_3() >= TCP_STATUS_RETAIL_SITE.SAVED) && (ma_tcp_retailSites.getStatus_IE_2() >= TCP_STATUS_RETAIL_SITE.SAVED) && (ma_tcp_retailSites.getStatus_IE_1() >= TCP_STATUS_RETAIL_SITE.SAVED)) {
                 iv_stock_recon.setImageResource(R.drawable.stock_reconsilation);
             }
-            if (ma_tcp_retailSites.getStatus_IE_5() >= 50) {
+            if (ma_tcp_retailSites.getStatus_IE_5() >= TCP_STATUS_RETAIL_SITE.SAVED) {
                 iv_GI.setImageResource(R.drawable.general_inspection);
             }
         }
