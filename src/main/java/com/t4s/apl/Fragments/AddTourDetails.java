@@ -334,7 +334,7 @@ public class AddTourDetails extends Fragment implements View.OnClickListener {
             {
                 // The previous site is marked "1" so reopening it takes the branch that refills
                 // the form. It changes only in memory here.
-                maClickTCPRetailSite.setTourPlanning("1");
+                maClickTCPRetailSite.setTourPlanning(TOUR_PLAN_STATUS.PLANNED);
                 // Only non-empty fields overwrite, so values the previous site already had survive
                 // blank inputs.
                 if (adETVisitDate.getText().toString() != null && !adETVisitDate.getText().toString().equals(""))
@@ -359,14 +359,14 @@ public class AddTourDetails extends Fragment implements View.OnClickListener {
             adEtTourOrder.setText("");
             // Building a new adapter resets the spinner to its empty first row.
             setSpinner();
-        } else if (ma_tcp_retailSites.getTourPlanning().equals("0")) {
+        } else if (ma_tcp_retailSites.getTourPlanning().equals(TOUR_PLAN_STATUS.NOT_PLANNED)) {
             adCbTourPlanning.setChecked(false);
             adETVisitDate.setText("");
             adEtTravelTime.setText("");
             adEtInspectionTime.setText("");
             adEtKMs.setText("");
             adEtTourOrder.setText("");
-        }else if (ma_tcp_retailSites.getTourPlanning().equals("1")) {
+        }else if (ma_tcp_retailSites.getTourPlanning().equals(TOUR_PLAN_STATUS.PLANNED)) {
             adCbTourPlanning.setSelected(true);
             // A literal "null" string counts as no value. This branch does not clear the fields
             // first, so a skipped field keeps whatever text it had.

@@ -33,6 +33,7 @@ import com.t4s.apl.Adapters.NothingSelectedSpinnerAdapter;
 import com.t4s.apl.Constrants.AppConstrants;
 import com.t4s.apl.Constrants.FragmentConstrants;
 import com.t4s.apl.Constrants.TCP_STATUS;
+import com.t4s.apl.Constrants.TOUR_PLAN_STATUS;
 import com.t4s.apl.DB.DBHelper;
 import com.t4s.apl.Models.MADoctype;
 import com.t4s.apl.Models.MARetailSites;
@@ -421,7 +422,7 @@ public class CreateTour extends Fragment {
     public boolean ma_tcp_retailSitesArrayListPlannned() {
        boolean isPlanned=false;
        for(int i=0;i<ma_tcp_retailSitesArrayList.size();i++){
-            if(ma_tcp_retailSitesArrayList.get(i).getTourPlanning().equals("1")){
+            if(ma_tcp_retailSitesArrayList.get(i).getTourPlanning().equals(TOUR_PLAN_STATUS.PLANNED)){
                 isPlanned=true;
                 break;
             }
