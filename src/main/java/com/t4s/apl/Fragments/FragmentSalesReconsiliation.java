@@ -272,7 +272,7 @@ public class FragmentSalesReconsiliation extends Fragment implements View.OnClic
      * re-applied.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSelectImageEvent(GenericEvent event) {
+    public void onRefreshEvent(GenericEvent event) {
         if (event.eventType == EventType.Refresh_Sales_Reconsilation) {
             ma_tcp_retailSites = new DBHelper(getActivity()).getMA_TCPRetailSitsTempFromID(rtsid);
             if (ma_tcp_retailSites.getStatus_IE_1() >= TCP_STATUS_RETAIL_SITE.SAVED) {

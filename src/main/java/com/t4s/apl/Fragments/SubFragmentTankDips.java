@@ -128,8 +128,7 @@ public class SubFragmentTankDips extends Fragment
 
         if (listngs != null && listngs.size() > 0)
         {
-            // Orientation 1 is LinearLayoutManager.VERTICAL.
-            rvTanksDips.setLayoutManager(new LinearLayoutManager(this.getActivity(), 1, false));
+            rvTanksDips.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false));
             mAdapter = new CustomTanksDipsAdapter(this, listngs, 1);
             rvTanksDips.setAdapter(mAdapter);
             rvTanksDips.invalidate();
@@ -243,7 +242,7 @@ public class SubFragmentTankDips extends Fragment
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onImageSelectedEvent(TankDipsEvent  eventObject)
+    public void onTankDipsEvent(TankDipsEvent  eventObject)
     {
         // Every product's page is registered, so a page takes only the dips of its own product.
         if(!eventObject.ma_tankdips.getProduct_code().equals(product_Code))
@@ -255,10 +254,10 @@ public class SubFragmentTankDips extends Fragment
 
            // Any result of 0 or less counts as not found. The code then falls through to the
            // server, or clears the field when offline.
-           int getMTToLitters = new DBHelper(getActivity()).getMMToLitters(eventObject.ma_tankdips.getTank_code(), eventObject.etDSMM.getText().toString());
-           if(getMTToLitters>0)
+           int litres = new DBHelper(getActivity()).getMMToLitters(eventObject.ma_tankdips.getTank_code(), eventObject.etDSMM.getText().toString());
+           if(litres>0)
            {
-               eventObject.etDSML.setText(""+getMTToLitters);
+               eventObject.etDSML.setText(""+litres);
 
            }
             else if(ConnectionUtils.isInternetConnectionAvailable(getActivity(), false))
