@@ -27,7 +27,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.t4s.apl.Constrants.AppConstrants;
 import com.t4s.apl.Constrants.FragmentConstrants;
 import com.t4s.apl.DB.AndroidDatabaseManager;
@@ -222,7 +221,6 @@ public class MainActivity extends AppCompatActivity
         ft.addToBackStack(FragmentConstrants.TOUR_DETAIL);
         AddTourDetails mFragment = new AddTourDetails();
         Bundle bundle = new Bundle();
-        new Gson().toJson(pBundle.getString(AppConstrants.KEY_RETAIL_SITE));
 
         // "key_tcp_id" must arrive as a numeric String; a missing or non-numeric value makes
         // Long.parseLong throw and the activity fails to start.

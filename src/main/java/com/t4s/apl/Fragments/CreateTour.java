@@ -115,7 +115,6 @@ public class CreateTour extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int length = s.length();
             }
 
             @Override
@@ -137,8 +136,6 @@ public class CreateTour extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                int length = s.length();
 
             }
 
@@ -184,7 +181,6 @@ public class CreateTour extends Fragment {
                         MA_TCP ma_tcp = null;
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
-                                ma_tcp = new MA_TCP();
                                 // Load from Db and override UI
                                 ma_tcp = new DBHelper(getActivity()).getTCP(tempTcpID);
                                 // With isDraft set, selecting the draft's document type reuses
@@ -231,8 +227,7 @@ public class CreateTour extends Fragment {
             // selects position 3. With no match, spinPos stays 0. If several entries match, the
             // last one wins.
             if (tempTCPSpinnerDocDesID.equals(listDocumentType.get(i).getDocID())) {
-                spinPos = i;
-                spinPos=spinPos+1;
+                spinPos = i + 1;
             }
             spinnerArray[i] = listDocumentType.get(i).getDocName();
 
@@ -279,8 +274,7 @@ public class CreateTour extends Fragment {
                         docID = getDocID(listDocumentType, selectedDocumentType);
                         // Another type than the loaded draft's: its sites replace the draft's below.
                         if (!docID.equals(tempTCPSpinnerDocDesID)) isDraft = -1;
-                        MADoctype maDoctype = null;
-                        maDoctype = getDocTypeItem(listDocumentType, selectedDocumentType);
+                        MADoctype maDoctype = getDocTypeItem(listDocumentType, selectedDocumentType);
                         ma_tcp = new MA_TCP();
                         ma_tcp.setDocID(docID);
                         ma_tcp.setDocName(maDoctype.getDocName());

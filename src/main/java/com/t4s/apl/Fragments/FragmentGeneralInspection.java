@@ -33,7 +33,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.astuetz.PagerSlidingTabStrip;
-import com.google.gson.Gson;
 import com.t4s.apl.Activities.CaptureSignature;
 import com.t4s.apl.Activities.MainActivity;
 import com.t4s.apl.Constrants.TCP_STATUS_RETAIL_SITE;
@@ -113,7 +112,6 @@ public class FragmentGeneralInspection extends Fragment {
     public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
-        Gson gson = new Gson();
         initListeners();
         setTabs(view);
 
