@@ -124,11 +124,11 @@ public class ParamSiteInspectionReport extends AppCompatActivity implements View
     }
 
     private void setRtsSpinner() {
-        ArrayAdapter<String> tcpAdapter = new ArrayAdapter<String>(
+        ArrayAdapter<String> sitesAdapter = new ArrayAdapter<String>(
                 this, android.R.layout.simple_spinner_item, allSitesDesc);
-        tcpAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        sitesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        retailOutletSpinner.setAdapter(new NothingSelectedSpinnerAdapter(tcpAdapter, R.layout.contact_spinner_row_nothing_selected_retail_site, this));
+        retailOutletSpinner.setAdapter(new NothingSelectedSpinnerAdapter(sitesAdapter, R.layout.contact_spinner_row_nothing_selected_retail_site, this));
         retailOutletSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {

@@ -103,13 +103,13 @@ public class SitePerformanceReport extends AppCompatActivity implements View.OnC
     }
 
     private void setSpinner() {
-        ArrayAdapter<String> selCountry = new ArrayAdapter<>(SitePerformanceReport.this, android.R.layout.simple_spinner_item, allSitesDesc);
-        selCountry.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> sitesAdapter = new ArrayAdapter<>(SitePerformanceReport.this, android.R.layout.simple_spinner_item, allSitesDesc);
+        sitesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Spinner positions are shifted by one from allSites. Position 0 is the nothing-selected
         // row, so position 3 maps to allSites index 2.
         retailOutletSpinner
                 .setAdapter(new NothingSelectedSpinnerAdapter(
-                        selCountry,
+                        sitesAdapter,
                         R.layout.contact_spinner_row_nothing_selected_retail_site,
                         this));
         retailOutletSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -175,7 +175,7 @@ public class CreateTour extends Fragment {
             // Only a positive draft id triggers the prompt. The dialog does not block, so
             // setSpinner in onViewCreated has already run by the time the user answers.
             if (tempTcpID > 0) {
-                DialogInterface.OnClickListener dialogReportContentListener = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener draftDialogListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         MA_TCP ma_tcp = null;
@@ -202,12 +202,12 @@ public class CreateTour extends Fragment {
                         userinput=true;
                     }
                 };
-                AlertDialog.Builder dialogBuilderRatingContentDialog = new AlertDialog.Builder(getContext());
-                String reportDialogTitle = "Draft Available.\nDo you want to load draft?";
-                dialogBuilderRatingContentDialog.setMessage(reportDialogTitle);
-                dialogBuilderRatingContentDialog.setPositiveButton("Yes", dialogReportContentListener);
-                dialogBuilderRatingContentDialog.setNegativeButton("No", dialogReportContentListener);
-                dialogBuilderRatingContentDialog.show();
+                AlertDialog.Builder draftDialogBuilder = new AlertDialog.Builder(getContext());
+                String draftDialogMessage = "Draft Available.\nDo you want to load draft?";
+                draftDialogBuilder.setMessage(draftDialogMessage);
+                draftDialogBuilder.setPositiveButton("Yes", draftDialogListener);
+                draftDialogBuilder.setNegativeButton("No", draftDialogListener);
+                draftDialogBuilder.show();
             }
         }
     }

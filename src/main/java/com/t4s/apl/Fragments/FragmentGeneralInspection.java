@@ -115,9 +115,9 @@ public class FragmentGeneralInspection extends Fragment {
         initListeners();
         setTabs(view);
 
-        String ma_gi_main = new DBHelper(getContext()).getGIMainComment(rtsid);
+        String comment = new DBHelper(getContext()).getGIMainComment(rtsid);
 
-        etComment.setText("" + ma_gi_main);
+        etComment.setText("" + comment);
         // This call needs tvTotalPoints, which initView assigns above.
         setPointsTotal();
 
@@ -375,7 +375,7 @@ public class FragmentGeneralInspection extends Fragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGenericEvent(CalculateTotalPoints calculateTotalPoints) {
+    public void onCalculateTotalPoints(CalculateTotalPoints calculateTotalPoints) {
         if (calculateTotalPoints.eventType == EventType.UPDATE_POINTS) {
             setPointsTotal();
         }

@@ -86,31 +86,31 @@ public class FragmentInProgressTCP extends Fragment {
 
     private void papulateDummyData(){
 
-        List<TCPs> myListings_mazudoors = new ArrayList<>();
+        List<TCPs> list_tcps = new ArrayList<>();
 
         TCPs tcPs = new TCPs();
         tcPs.setTourCode("123435");
         tcPs.setDocumentType("inprogress");
-        myListings_mazudoors.add(tcPs);
+        list_tcps.add(tcPs);
 
         tcPs = new TCPs();
         tcPs.setTourCode("124333");
         tcPs.setDocumentType("inprogress");
-        myListings_mazudoors.add(tcPs);
+        list_tcps.add(tcPs);
 
         tcPs = new TCPs();
         tcPs.setTourCode("12344545");
         tcPs.setDocumentType("inprogress");
-        myListings_mazudoors.add(tcPs);
+        list_tcps.add(tcPs);
 
         tcPs = new TCPs();
         tcPs.setTourCode("1234");
         tcPs.setDocumentType("inprogress");
-        myListings_mazudoors.add(tcPs);
+        list_tcps.add(tcPs);
 
         // The TCPs list only decides whether the adapter is set; its four entries are never
         // displayed.
-        this.populateConversationListing(myListings_mazudoors);
+        this.populateConversationListing(list_tcps);
 
     }
 

@@ -44,7 +44,7 @@ public class SubFragmentMeterReading extends Fragment implements View.OnClickLis
     public static final String ARG_PAGE = "ARG_PAGE";
     private int mPage;
     AdapterMetterReading listAdapter;
-    List<MA_Meterreading> MMa_meterreadings;
+    List<MA_Meterreading> meterReadings;
     List<Tank> listingTank;
     List<Nozzle> mListinNozzles = new ArrayList<>();
     LinearLayout ll_tanks;
@@ -220,12 +220,12 @@ public class SubFragmentMeterReading extends Fragment implements View.OnClickLis
     private void getReadingDetail(int groupPosition)
     {
         mListDataChild = new HashMap<>();
-        MMa_meterreadings = new DBHelper(getActivity()).getMA_MeterreadingListOnDesc(ma_tcp_retailSites.getMA_TCP_ID(), product_Code, listingTank.get(selectedTank).getTankCode(), mListinNozzles.get(groupPosition).getNozzel_Meter_desc(), FragmentMeterReading.rtsid);
-        for (int i = 0; i < MMa_meterreadings.size(); i++) {
-            MMa_meterreadings.get(i).setStatusShow(false);
+        meterReadings = new DBHelper(getActivity()).getMA_MeterreadingListOnDesc(ma_tcp_retailSites.getMA_TCP_ID(), product_Code, listingTank.get(selectedTank).getTankCode(), mListinNozzles.get(groupPosition).getNozzel_Meter_desc(), FragmentMeterReading.rtsid);
+        for (int i = 0; i < meterReadings.size(); i++) {
+            meterReadings.get(i).setStatusShow(false);
 
         }
-        mListDataChild.put(mListinNozzles.get(groupPosition).getNozzel_Meter_desc(), MMa_meterreadings);
+        mListDataChild.put(mListinNozzles.get(groupPosition).getNozzel_Meter_desc(), meterReadings);
         listAdapter = new AdapterMetterReading(this, getActivity(), mListinNozzles, mListDataChild);
         expListView.setAdapter(listAdapter);
         expListView.expandGroup(groupPosition);
