@@ -24,10 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentTankDips extends Fragment {
-    /**
-     * The log tag is the simple name of FragmentGeneralInspectionStandard.
-     */
-    public static final String TAG = FragmentGeneralInspectionStandard.class.getSimpleName();
+    public static final String TAG = FragmentTankDips.class.getSimpleName();
     RecyclerView rvAllTCP;
     RootTankDips rootObjectTankDip;
     /**
