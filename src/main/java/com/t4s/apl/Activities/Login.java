@@ -45,7 +45,6 @@ import com.t4s.apl.Models.MADoctype;
 import com.t4s.apl.Models.MARetailSites;
 import com.t4s.apl.Models.MA_SalesData;
 import com.t4s.apl.Models.MA_StockReconciliation;
-import com.t4s.apl.Models.MA_TCP;
 import com.t4s.apl.Models.MA_TCP_RetailSites;
 import com.t4s.apl.Models.RootObjectLogin;
 import com.t4s.apl.R;
@@ -160,13 +159,13 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
         if (!PermissionUtils.isReadPhoneStatePermissionGranted(this)) {
             PermissionUtils.requestReadPhoneStatePermission(this);
         } else {
-            TelephonyManager obj =
+            TelephonyManager telephonyManager =
                     (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
                 return;
             }
-            AppConstrants.IMEI1 = obj.getDeviceId();
+            AppConstrants.IMEI1 = telephonyManager.getDeviceId();
             if(AppConstrants.IMEI1 == null || AppConstrants.IMEI1.isEmpty() || AppConstrants.IMEI1=="")
             {
                 AppConstrants.IMEI1= "0000000000000000" ;
@@ -401,9 +400,6 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
                                         jsonRepsonse = URLDecoder.decode(jsonRepsonse, "UTF-8");
                                         Gson gson = new Gson();
                                         ApiGetTCPList data = gson.fromJson( jsonRepsonse, ApiGetTCPList.class);
-                                        MA_TCP dataJson = new MA_TCP();
-                                        List<ArrayList<MA_TCP_RetailSites>> arrayListRetailSites= new ArrayList<ArrayList<MA_TCP_RetailSites>>();
-                                        ArrayList<MA_TCP_RetailSites> arrayListRetailSiteObj = new ArrayList<MA_TCP_RetailSites>();
 
 
 
@@ -795,16 +791,16 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
                                         CommonUtilities.toastLong(Login.this, "Server Response Error"+e.getMessage());
                                         return;
                                     }
-                                    List<GeneralInspectionInfo> listDocType = data.getGeneralInspection();
-                                    for (int i = 0; i < listDocType.size(); i++) {
+                                    List<GeneralInspectionInfo> listGenInspInfo = data.getGeneralInspection();
+                                    for (int i = 0; i < listGenInspInfo.size(); i++) {
 
-                                        List<Point> points = listDocType.get(i).getPoints();
+                                        List<Point> points = listGenInspInfo.get(i).getPoints();
 
-                                        List<Condition> conditions = listDocType.get(i).getConditions();
+                                        List<Condition> conditions = listGenInspInfo.get(i).getConditions();
 
-                                        List<ActionPlan> actionPlans = listDocType.get(i).getActionPlan();
+                                        List<ActionPlan> actionPlans = listGenInspInfo.get(i).getActionPlan();
 
-                                        List<ParticularCategory> particularCategories = listDocType.get(i).getParticularCategory();
+                                        List<ParticularCategory> particularCategories = listGenInspInfo.get(i).getParticularCategory();
 
                                         DBHelper dbHelper = new DBHelper(Login.this);
                                         dbHelper.addGenInspInfo(points, conditions, actionPlans,particularCategories);
