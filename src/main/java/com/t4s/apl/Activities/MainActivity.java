@@ -337,15 +337,15 @@ public class MainActivity extends AppCompatActivity
 
     private void openFragmentSalesReconsiliation(int rtsID) {
 
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("rtsid", rtsID);
+        Bundle bundle = new Bundle();
+        bundle.putInt("rtsid", rtsID);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // As with the TCP list, an existing reconciliation screen is shown again by popping back
         // to it, and the new rtsID is not passed to it.
         if (getSupportFragmentManager().findFragmentByTag(FragmentConstrants.SALES_RECON) == null) {
             ft.addToBackStack(FragmentConstrants.SALES_RECON);
             FragmentSalesReconsiliation mFragment = new FragmentSalesReconsiliation();
-            mFragment.setArguments(bundle1);
+            mFragment.setArguments(bundle);
             ft.add(R.id.frame_layout_main, mFragment, FragmentConstrants.SALES_RECON);
         } else {
             getSupportFragmentManager().popBackStackImmediate(FragmentConstrants.SALES_RECON, 0);

@@ -116,8 +116,7 @@ public class AddTourDetails extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
 
         }
-        View bottomSheet = inflater.inflate(R.layout.fragment_add_tour_details, container, false);
-        return bottomSheet;
+        return inflater.inflate(R.layout.fragment_add_tour_details, container, false);
     }
 
     @Override
