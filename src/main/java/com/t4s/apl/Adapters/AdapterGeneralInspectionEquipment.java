@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
  * soon as they are made.
  */
 public class AdapterGeneralInspectionEquipment extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-  private static final String TAG = CustomTourAdapter.class.getSimpleName();
+  private static final String TAG = AdapterGeneralInspectionEquipment.class.getSimpleName();
   List<EquipmentConditionHeader> _listDataHeader;
   AdapterGeneralInspectionEquipment mAdapter;
   private Fragment mFragment;

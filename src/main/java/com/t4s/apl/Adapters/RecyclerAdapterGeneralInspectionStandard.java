@@ -56,7 +56,7 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
     private List<Category> _listDataHeader;
     private HashMap<String, List<MA_GI_Standard>> _listDataChild;
     private Fragment mFragment;
-    private static final String TAG = CustomTourAdapter.class.getSimpleName();
+    private static final String TAG = RecyclerAdapterGeneralInspectionStandard.class.getSimpleName();
 
     public RecyclerAdapterGeneralInspectionStandard(Fragment mFragment, Context context,
                                                     List<Category> listDataHeader,
