@@ -155,7 +155,7 @@ public class AdapterGeneralInspectionEquipment extends RecyclerView.Adapter<Recy
                       null, null, null, null);
                   // Row i shows list item i - 1. For example, with 3 items, rows 1, 2 and 3 show
                   // items 0, 1 and 2.
-                  final MA_GI_Equipment equipmentCondition = (MA_GI_Equipment) mListing.get(
+                  final MA_GI_Equipment equipmentCondition = mListing.get(
                       _listDataHeader.get(position).getMainCode()).get(i - 1);
 
                   itemViewHolderChild.tv_fixed_asset_code.setText(

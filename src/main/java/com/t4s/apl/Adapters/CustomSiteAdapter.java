@@ -81,13 +81,13 @@ public class CustomSiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The circle always shows position + 1. A tour planning value of "1" shows it in white on
         // green, "0" in black on green, and anything else in black on the plain circle.
         // getTourPlanning must not be null here.
-        if (itemListing.getTourPlanning().toString().equals("1")) {
+        if (itemListing.getTourPlanning().equals("1")) {
             itemViewHolder.circularTextView.setText("" + (position + 1));
             itemViewHolder.circularTextView.setTextColor(Color.WHITE);
             // Clears drawables left on a recycled view.
             itemViewHolder.circularTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             itemViewHolder.circularTextView.setBackgroundResource(R.drawable.circular_tv_green);
-        } else if (itemListing.getTourPlanning().toString().equals("0")) {
+        } else if (itemListing.getTourPlanning().equals("0")) {
             itemViewHolder.circularTextView.setText("" + (position + 1));
             itemViewHolder.circularTextView.setTextColor(Color.BLACK);
             itemViewHolder.circularTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

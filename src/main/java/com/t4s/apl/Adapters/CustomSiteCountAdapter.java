@@ -88,11 +88,11 @@ public class CustomSiteCountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // A tour planning value of "1" replaces the number with a done icon. Other values show
         // position + 1, on a green circle for "0" and on the plain circle otherwise.
-        if (itemListing.getTourPlanning().toString().equals("1")) {
+        if (itemListing.getTourPlanning().equals("1")) {
             itemViewHolder.tvCount.setText("");
             itemViewHolder.tvCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_done, 0, 0, 0);
             itemViewHolder.tvCount.setBackgroundResource(R.drawable.circular_tv_green);
-        } else if (itemListing.getTourPlanning().toString().equals("0")) {
+        } else if (itemListing.getTourPlanning().equals("0")) {
             itemViewHolder.tvCount.setText("" + (position + 1));
             itemViewHolder.tvCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             itemViewHolder.tvCount.setBackgroundResource(R.drawable.circular_tv_green);

@@ -256,7 +256,7 @@ public class CustomTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          */
         void vDetail(MA_TCP obj)
         {
-            Intent intent = new Intent(new Intent(mFragment.getActivity() , TourSircutPlanDetail.class));
+            Intent intent = new Intent(mFragment.getActivity() , TourSircutPlanDetail.class);
             intent.putExtra("from", FragmentConstrants.LS_TCT_FROM_LIST_TCP);
             intent.putExtra("type", 4);
             // The int id is widened to long on purpose. A reader calling getLongExtra gets its
@@ -525,7 +525,7 @@ public class CustomTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
                     // The extras here are the same as in vDetail, so the detail screen cannot tell
                     // which button opened it.
-                    Intent intent = new Intent(new Intent(mFragment.getActivity() , TourSircutPlanDetail.class));
+                    Intent intent = new Intent(mFragment.getActivity() , TourSircutPlanDetail.class);
                     intent.putExtra("from", FragmentConstrants.LS_TCT_FROM_LIST_TCP);
                     intent.putExtra("type", 4);
                     intent.putExtra("tcp_id", Long.valueOf(itemListing.getId()+0L));
@@ -537,7 +537,7 @@ public class CustomTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewDetailInprogress.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(new Intent(mFragment.getActivity() , TourSircutPlanDetail.class));
+                    Intent intent = new Intent(mFragment.getActivity() , TourSircutPlanDetail.class);
                     intent.putExtra("from", FragmentConstrants.LS_TCT_FROM_LIST_TCP);
                     intent.putExtra("type", 4);
                     intent.putExtra("tcp_id", Long.valueOf(itemListing.getId()+0L));
@@ -565,7 +565,7 @@ public class CustomTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewDetailPending.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(new Intent(mFragment.getActivity() , TourSircutPlanDetail.class));
+                    Intent intent = new Intent(mFragment.getActivity() , TourSircutPlanDetail.class);
                     intent.putExtra("from", FragmentConstrants.LS_TCT_FROM_LIST_TCP);
                     intent.putExtra("type", 4);
                     intent.putExtra("tcp_id", Long.valueOf(itemListing.getId()+0L));
@@ -595,7 +595,7 @@ public class CustomTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewDetailApproved.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(new Intent(mFragment.getActivity() , TourSircutPlanDetail.class));
+                    Intent intent = new Intent(mFragment.getActivity() , TourSircutPlanDetail.class);
                     intent.putExtra("from", FragmentConstrants.LS_TCT_FROM_LIST_TCP);
                     intent.putExtra("type", 4);
                     intent.putExtra("tcp_id", Long.valueOf(itemListing.getId()+0L));
@@ -617,7 +617,7 @@ public class CustomTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewDetailRejectec.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(new Intent(mFragment.getActivity() , TourSircutPlanDetail.class));
+                    Intent intent = new Intent(mFragment.getActivity() , TourSircutPlanDetail.class);
                     intent.putExtra("from", FragmentConstrants.LS_TCT_FROM_LIST_TCP);
                     intent.putExtra("type", 4);
                     intent.putExtra("tcp_id", Long.valueOf(itemListing.getId()+0L));

@@ -1,6 +1,5 @@
 package com.t4s.apl.Adapters;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -123,7 +122,7 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
                         for (int i = 0; i <= childList.size(); i++) {
                             // With a null parent, the root's layout_* attributes from XML are not
                             // applied; the container assigns its own layout params in addView.
-                            LayoutInflater layoutInflater = ((Activity) mFragment.getActivity()).getLayoutInflater();
+                            LayoutInflater layoutInflater = mFragment.getActivity().getLayoutInflater();
                             LinearLayout ll = (LinearLayout) layoutInflater.inflate(R.layout.item_general_inspection_child, null);
                             // This holder only groups the child's views; it is never handed to
                             // RecyclerView.

@@ -245,7 +245,7 @@ public class TCPDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // closes this screen.
             if (type == -1) {
                 Gson gson = new Gson();
-                Intent MyIntent = new Intent(new Intent(ac, MainActivity.class));
+                Intent MyIntent = new Intent(ac, MainActivity.class);
                 MyIntent.putExtra("fromdetail", 1);
                 MyIntent.putExtra(AppConstrants.KEY_RETAIL_SITE, gson.toJson(listing));
                 MyIntent.putExtra("key_tcp_id", ma_tcp.getId() + "");
@@ -273,13 +273,13 @@ public class TCPDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     openInspectionFragment(listing);
                 }
 
-            } else if (ma_tcp.getS_status() >= 450 && listing.getS_status() == 450 && ma_tcp.getApprovedBy().toString().equals(AppConstrants.USER_ID)) {
+            } else if (ma_tcp.getS_status() >= 450 && listing.getS_status() == 450 && ma_tcp.getApprovedBy().equals(AppConstrants.USER_ID)) {
                 // The site is at 450 under a plan at 450 or above, and the current user
                 // (AppConstrants.USER_ID) is the plan's approver.
                 CustomeButtonsDialog dialog = new CustomeButtonsDialog(ac, listing, ma_tcp);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ac.getResources().getColor(R.color.transWhite)));
                 dialog.show();
-            } else if (listing.getS_status() == 500 && ma_tcp.getApprovedBy().toString().equals(AppConstrants.USER_ID)) {
+            } else if (listing.getS_status() == 500 && ma_tcp.getApprovedBy().equals(AppConstrants.USER_ID)) {
                 // The site is at 500 and the current user is the approver; the plan status is not
                 // checked here.
                 CustomeButtonsDialog dialog = new CustomeButtonsDialog(ac, listing, ma_tcp);
@@ -306,7 +306,7 @@ public class TCPDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private void openInspectionFragment(MA_TCP_RetailSites listing) {
             // Opens the inspection in MainActivity by site id. Unlike the type -1 path, this
             // screen stays open beneath it.
-            Intent MyIntent = new Intent(new Intent(ac, MainActivity.class));
+            Intent MyIntent = new Intent(ac, MainActivity.class);
             MyIntent.putExtra("fromdetail", 2);
             MyIntent.putExtra("rtsid", listing.getId());
             ac.startActivity(MyIntent);
