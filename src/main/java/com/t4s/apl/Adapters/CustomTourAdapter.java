@@ -185,7 +185,7 @@ public class CustomTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             private TextView tv_area_code,tv_document_type,tv_description,tv_date,tv_status,tv_user_comment;
             private TextView tv_areaIncharge;
             private Button rejectButton,acceptButton,cancelButtonReject;
-            private Button inspectionExecutionInprogress,editButton50,deleteButton50,verifyButton50,unVerifyButton100,viewDetailButton100,viewDetailInprogress,viewDetailAll,viewDetailPending,viewDetailApproved,inspectionExecutionApproved,viewDetailRejectec;
+            private Button inspectionExecutionInprogress,editButton50,deleteButton50,verifyButton50,unVerifyButton100,viewDetailButton100,viewDetailInprogress,viewDetailAll,viewDetailPending,viewDetailApproved,inspectionExecutionApproved,viewDetailRejected;
             private Button viewDetailButton150,viewDetailButton,PFEButton420,viewDetailButton420,viewDetailButton450,viewDetailButtonReject;
             private Button rejectButton200,approveButton200,viewDetailButton200;
             private Button viewDetailButton400, PFEButton400,cancelButton300,viewDetailButton300;
@@ -207,45 +207,45 @@ public class CustomTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * All views are looked up once per holder. This is possible because holders are never
          * recycled (see onBindViewHolder).
          */
-        void init(View abc, int viewType){
-            view = abc;
-            tv_area_code= (TextView) abc.findViewById(R.id.tv_area_code);
-            tv_document_type= (TextView) abc.findViewById(R.id.tv_document_type);
-            tv_description= (TextView) abc.findViewById(R.id.tv_description);
-            tv_date= (TextView) abc.findViewById(R.id.tv_date);
-            tv_areaIncharge= (TextView) abc.findViewById(R.id.tv_areaIncharge);
-            viewDetailAll= (Button) abc.findViewById(R.id.viewDetailAll);
-            viewDetailInprogress= (Button) abc.findViewById(R.id.viewDetailInProgress);
-            inspectionExecutionInprogress= (Button) abc.findViewById(R.id.inspectionExecutionInProgress);
-            acceptButton= (Button) abc.findViewById(R.id.acceptPending);
-            viewDetailPending= (Button) abc.findViewById(R.id.viewDetailPending);
-            rejectButton= (Button) abc.findViewById(R.id.rejectPending);
-            viewDetailApproved= (Button) abc.findViewById(R.id.viewDetailApproved);
-            inspectionExecutionApproved= (Button) abc.findViewById(R.id.inspectionExecutionApproved);
-            viewDetailRejectec= (Button) abc.findViewById(R.id.viewDetailRejected);
-            llUserComment= (LinearLayout) abc.findViewById(R.id.llUserComment);
-            tv_status= (TextView) abc.findViewById(R.id.tv_status);
-            tv_user_comment= (TextView) abc.findViewById(R.id.tv_user_comment);
-            viewDetailButton100= (Button) abc.findViewById(R.id.viewDetailButton100);
-            unVerifyButton100= (Button) abc.findViewById(R.id.unVerifyButton100);
-            verifyButton50= (Button) abc.findViewById(R.id.verifyButton50);
-            deleteButton50= (Button) abc.findViewById(R.id.deleteButton50);
-            editButton50= (Button) abc.findViewById(R.id.editButton50);
-            viewDetailButton150= (Button) abc.findViewById(R.id.viewDetailButton150);
-            viewDetailButton200= (Button) abc.findViewById(R.id.viewDetailButton200);
-            approveButton200= (Button) abc.findViewById(R.id.approveButton200);
-            rejectButton200= (Button) abc.findViewById(R.id.rejectButton200);
-            cancelButton300= (Button) abc.findViewById(R.id.cancelButton300);
-            viewDetailButton300= (Button) abc.findViewById(R.id.viewDetailButton300);
-            viewDetailButton= (Button) abc.findViewById(R.id.viewDetailButton);
-            viewDetailButton400= (Button) abc.findViewById(R.id.viewDetailButton400);
-            PFEButton400= (Button) abc.findViewById(R.id.PFEButton400);
-            resyncTCPButton400= (ImageButton) abc.findViewById(R.id.resyncTCPButton400);
-            PFEButton420= (Button) abc.findViewById(R.id.PFEButton420);
-            viewDetailButton420= (Button) abc.findViewById(R.id.viewDetailButton420);
-            viewDetailButton450 = (Button) abc.findViewById(R.id.viewDetailButton450);
-            viewDetailButtonReject = (Button) abc.findViewById(R.id.viewDetailButtonReject);
-            cancelButtonReject = (Button) abc.findViewById(R.id.cancelButtonReject);
+        void init(View itemView, int viewType){
+            view = itemView;
+            tv_area_code= (TextView) itemView.findViewById(R.id.tv_area_code);
+            tv_document_type= (TextView) itemView.findViewById(R.id.tv_document_type);
+            tv_description= (TextView) itemView.findViewById(R.id.tv_description);
+            tv_date= (TextView) itemView.findViewById(R.id.tv_date);
+            tv_areaIncharge= (TextView) itemView.findViewById(R.id.tv_areaIncharge);
+            viewDetailAll= (Button) itemView.findViewById(R.id.viewDetailAll);
+            viewDetailInprogress= (Button) itemView.findViewById(R.id.viewDetailInProgress);
+            inspectionExecutionInprogress= (Button) itemView.findViewById(R.id.inspectionExecutionInProgress);
+            acceptButton= (Button) itemView.findViewById(R.id.acceptPending);
+            viewDetailPending= (Button) itemView.findViewById(R.id.viewDetailPending);
+            rejectButton= (Button) itemView.findViewById(R.id.rejectPending);
+            viewDetailApproved= (Button) itemView.findViewById(R.id.viewDetailApproved);
+            inspectionExecutionApproved= (Button) itemView.findViewById(R.id.inspectionExecutionApproved);
+            viewDetailRejected= (Button) itemView.findViewById(R.id.viewDetailRejected);
+            llUserComment= (LinearLayout) itemView.findViewById(R.id.llUserComment);
+            tv_status= (TextView) itemView.findViewById(R.id.tv_status);
+            tv_user_comment= (TextView) itemView.findViewById(R.id.tv_user_comment);
+            viewDetailButton100= (Button) itemView.findViewById(R.id.viewDetailButton100);
+            unVerifyButton100= (Button) itemView.findViewById(R.id.unVerifyButton100);
+            verifyButton50= (Button) itemView.findViewById(R.id.verifyButton50);
+            deleteButton50= (Button) itemView.findViewById(R.id.deleteButton50);
+            editButton50= (Button) itemView.findViewById(R.id.editButton50);
+            viewDetailButton150= (Button) itemView.findViewById(R.id.viewDetailButton150);
+            viewDetailButton200= (Button) itemView.findViewById(R.id.viewDetailButton200);
+            approveButton200= (Button) itemView.findViewById(R.id.approveButton200);
+            rejectButton200= (Button) itemView.findViewById(R.id.rejectButton200);
+            cancelButton300= (Button) itemView.findViewById(R.id.cancelButton300);
+            viewDetailButton300= (Button) itemView.findViewById(R.id.viewDetailButton300);
+            viewDetailButton= (Button) itemView.findViewById(R.id.viewDetailButton);
+            viewDetailButton400= (Button) itemView.findViewById(R.id.viewDetailButton400);
+            PFEButton400= (Button) itemView.findViewById(R.id.PFEButton400);
+            resyncTCPButton400= (ImageButton) itemView.findViewById(R.id.resyncTCPButton400);
+            PFEButton420= (Button) itemView.findViewById(R.id.PFEButton420);
+            viewDetailButton420= (Button) itemView.findViewById(R.id.viewDetailButton420);
+            viewDetailButton450 = (Button) itemView.findViewById(R.id.viewDetailButton450);
+            viewDetailButtonReject = (Button) itemView.findViewById(R.id.viewDetailButtonReject);
+            cancelButtonReject = (Button) itemView.findViewById(R.id.cancelButtonReject);
 
         }
 
@@ -614,7 +614,7 @@ public class CustomTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
 
-            viewDetailRejectec.setOnClickListener(new View.OnClickListener() {
+            viewDetailRejected.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mFragment.getActivity() , TourSircutPlanDetail.class);
