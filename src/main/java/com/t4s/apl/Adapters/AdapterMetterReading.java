@@ -40,12 +40,12 @@ public class AdapterMetterReading extends BaseExpandableListAdapter implements V
     private Fragment mFragment;
     AdapterMetterReading mAdapter;
 
-    public AdapterMetterReading(Fragment addTourDetails, Context context, List<Nozzle> listDataHeader,
+    public AdapterMetterReading(Fragment fragment, Context context, List<Nozzle> listDataHeader,
                                 HashMap<String, List<MA_Meterreading>> listChildData) {
         this._context = context;
         this._listDataHeader = listDataHeader;
         this._listDataChild = listChildData;
-        this.mFragment = addTourDetails;
+        this.mFragment = fragment;
         mAdapter = this;
     }
 

@@ -158,9 +158,9 @@ public class InspectionExecutionDialogAdapter extends RecyclerView.Adapter<Recyc
          * Shows FragmentSalesReconsiliation for the given site id, passed as "rtsid". An existing
          * instance is reused rather than added twice.
          */
-        private void openGeneralInspection(int getId) {
+        private void openGeneralInspection(int rtsid) {
             Bundle bundle = new Bundle();
-            bundle.putInt("rtsid", getId);
+            bundle.putInt("rtsid", rtsid);
             FragmentManager manager = ((MainActivity) ac).getSupportFragmentManager();
             FragmentTransaction ft = manager.beginTransaction();
             FragmentSalesReconsiliation fragment;

@@ -23,12 +23,12 @@ import java.util.List;
 public class TCPDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = "TCPDetailAdapter2";
     private List<MA_TCP_RetailSites> mListing;
-    private Fragment ac;
+    private Fragment mFragment;
 
 
-    public TCPDetailAdapter2(List<MA_TCP_RetailSites> mListing, Fragment ac) {
+    public TCPDetailAdapter2(List<MA_TCP_RetailSites> mListing, Fragment fragment) {
         this.mListing = mListing;
-        this.ac = ac;
+        this.mFragment = fragment;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class TCPDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The fragment is added over frame_layout_main, not replaced, and put on the back
             // stack. Back then removes it and shows the list again. Each tap adds a further
             // instance.
-            FragmentTransaction fragmentTransaction = ac.getActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = mFragment.getActivity().getSupportFragmentManager().beginTransaction();
             fragmentTransaction.addToBackStack(FragmentConstrants.SALES_RECONCILIATION);
             fragmentTransaction.add(R.id.frame_layout_main, new FragmentSalesReconsiliation(),FragmentConstrants.SALES_RECONCILIATION);
             fragmentTransaction.commit();
