@@ -331,9 +331,9 @@ public class AdapterGeneralInspectionEquipment extends RecyclerView.Adapter<Recy
    */
   private void previewOrCaptureNew(final Context context, final View v,
       final MA_GI_Equipment equipmentCondition) {
-    AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-    builder1.setMessage("Select Option");
-    builder1.setPositiveButton("View Image", new DialogInterface.OnClickListener() {
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+    builder.setMessage("Select Option");
+    builder.setPositiveButton("View Image", new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int id) {
 
         Intent imageIntent = new Intent();
@@ -344,7 +344,7 @@ public class AdapterGeneralInspectionEquipment extends RecyclerView.Adapter<Recy
         dialog.dismiss();
       }
     });
-    builder1.setNeutralButton("New Image", new DialogInterface.OnClickListener() {
+    builder.setNeutralButton("New Image", new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int id) {
         EventBus.getDefault().postSticky(
             new ImagePickerEvent(EventType.SELECT_IMAGE_EQUPMENT, 0, 0, null, v, equipmentCondition));
@@ -352,15 +352,15 @@ public class AdapterGeneralInspectionEquipment extends RecyclerView.Adapter<Recy
       }
     });
 
-    final AlertDialog dialog = builder1.create();
+    final AlertDialog dialog = builder.create();
     dialog.show();
 
     // getButton returns null until the dialog has been created, so the button can only be centered
     // after show().
-    Button negBtn = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) negBtn.getLayoutParams();
+    Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
     layoutParams.gravity = Gravity.CENTER;
-    negBtn.setLayoutParams(layoutParams);
+    positiveButton.setLayoutParams(layoutParams);
   }
 
   /**

@@ -31,7 +31,7 @@ public class CustomSiteCountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private Fragment mFragment;
     MA_TCP_RetailSites maRetailSiteClicked;
     ItemViewHolder tempPrev = null;
-    MA_TCP_RetailSites prevMA_Ma_tcp_retailSites = null;
+    MA_TCP_RetailSites prevRetailSite = null;
 
     public CustomSiteCountAdapter(Fragment mFragment, List<MA_TCP_RetailSites> list, MA_TCP_RetailSites maRetailSiteClicked) {
         this.mFragment = mFragment;
@@ -107,11 +107,11 @@ public class CustomSiteCountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // the first time; a row scrolling back into view keeps the user's selection.
         if (maRetailSiteClicked.getId() == itemListing.getId()) {
 
-            if (prevMA_Ma_tcp_retailSites == null && mFragment instanceof AddTourDetails)
+            if (prevRetailSite == null && mFragment instanceof AddTourDetails)
                 ((AddTourDetails) mFragment).onListingEditClick(itemListing, position, null);
 
             itemViewHolder.iv_state.setImageResource(R.drawable.selected_state);
-            prevMA_Ma_tcp_retailSites = itemListing;
+            prevRetailSite = itemListing;
             // Keeps this holder so that the next click can reset its icon.
             this.tempPrev = itemViewHolder;
         }
@@ -151,12 +151,12 @@ public class CustomSiteCountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // The fragment receives the new site and the one selected before it, which is
                     // null if none was.
                     if (mFragment instanceof AddTourDetails)
-                        ((AddTourDetails) mFragment).onListingEditClick(itemListing, position, prevMA_Ma_tcp_retailSites);
+                        ((AddTourDetails) mFragment).onListingEditClick(itemListing, position, prevRetailSite);
 
                     // The selection is updated only after the callback, so the fragment sees the
                     // old selection as the previous one.
                     tempPrev = itemViewHolder;
-                    prevMA_Ma_tcp_retailSites = itemListing;
+                    prevRetailSite = itemListing;
                     maRetailSiteClicked = itemListing;
                 }
 

@@ -168,9 +168,9 @@ public class CustomTanksDipsAdapter  extends RecyclerView.Adapter<RecyclerView.V
         EditText etDSMM, etDSML;
         TextWatcher watcherM, watcherL;
 
-        private ItemViewHolder(View itemView, int viewTYPE) {
+        private ItemViewHolder(View itemView, int viewType) {
             super(itemView);
-            init(itemView, viewTYPE);
+            init(itemView, viewType);
         }
 
         void init(View itemView, int viewType) {

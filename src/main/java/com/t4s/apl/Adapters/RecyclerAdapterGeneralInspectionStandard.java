@@ -352,12 +352,12 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
         // getButton returns the button only after show() has built the dialog, so this lookup has
         // to stay after dialog.show(). The cast assumes the button bar lays its buttons out in a
         // LinearLayout.
-        Button nbutton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 
         // Center the positive button
-        LinearLayout.LayoutParams neutralBtnLP = (LinearLayout.LayoutParams) nbutton.getLayoutParams();
-        neutralBtnLP.gravity = Gravity.CENTER;
-        nbutton.setLayoutParams(neutralBtnLP);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
+        layoutParams.gravity = Gravity.CENTER;
+        positiveButton.setLayoutParams(layoutParams);
 
 
     }
@@ -515,11 +515,11 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
     /**
      * Lists each point's score text. With a null or empty list only cancel is offered.
      */
-    private void showPointDialog(View view, Context mContext, List<Point> ponitlist, MA_GI_Standard mstr) {
+    private void showPointDialog(View view, Context mContext, List<Point> pointList, MA_GI_Standard mstr) {
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(_context, R.layout.item_single_choise);
-        if (ponitlist != null && ponitlist.size() > 0) {
-            for (int i = 0; i < ponitlist.size(); i++)
-                arrayAdapter.add(ponitlist.get(i).getScore());
+        if (pointList != null && pointList.size() > 0) {
+            for (int i = 0; i < pointList.size(); i++)
+                arrayAdapter.add(pointList.get(i).getScore());
         }
         android.support.v7.app.AlertDialog.Builder builderSingle = new android.support.v7.app.AlertDialog.Builder(mContext);
         builderSingle.setIcon(R.drawable.logo);
@@ -630,11 +630,11 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
     /**
      * Uses the same matching rules, comparing the score text instead of a description.
      */
-    private String getPointListCode(List<Point> ponitlist, String strName) {
+    private String getPointListCode(List<Point> pointList, String strName) {
         String code = "=1";
-        for (int i = 0; i < ponitlist.size(); i++) {
-            if (strName.equalsIgnoreCase(ponitlist.get(i).getScore())) {
-                code = ponitlist.get(i).getCode();
+        for (int i = 0; i < pointList.size(); i++) {
+            if (strName.equalsIgnoreCase(pointList.get(i).getScore())) {
+                code = pointList.get(i).getCode();
             }
         }
         return code;

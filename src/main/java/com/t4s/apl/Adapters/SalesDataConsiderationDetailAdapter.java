@@ -68,7 +68,7 @@ public class SalesDataConsiderationDetailAdapter extends RecyclerView.Adapter<Re
             CommonUtilities.log_e(TAG, "Object is null");
             return;
         }
-        holder.typee.setText(itemListings.getType());
+        holder.type.setText(itemListings.getType());
         holder.docNo.setText(itemListings.getDocNo());
         holder.docDate.setText(itemListings.getDocDate());
         holder.product.setText(itemListings.getProduct());
@@ -93,7 +93,7 @@ public class SalesDataConsiderationDetailAdapter extends RecyclerView.Adapter<Re
 
     private class ItemViewHolder extends RecyclerView.ViewHolder {
         View view;
-        private TextView typee, docNo, docDate, product, qty, tankLorryNo, tourCircuitCode;
+        private TextView type, docNo, docDate, product, qty, tankLorryNo, tourCircuitCode;
         CheckBox selectionCheckBox;
 
         private ItemViewHolder(View itemView, int viewType) {
@@ -103,7 +103,7 @@ public class SalesDataConsiderationDetailAdapter extends RecyclerView.Adapter<Re
 
         void init(View _view, int ItemViewType) {
             this.view = _view;
-            typee = (TextView) view.findViewById(R.id.type);
+            type = (TextView) view.findViewById(R.id.type);
             docNo = (TextView) view.findViewById(R.id.docNo);
             docDate = (TextView) view.findViewById(R.id.docDate);
             product = (TextView) view.findViewById(R.id.product);

@@ -245,11 +245,11 @@ public class TCPDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // closes this screen.
             if (type == -1) {
                 Gson gson = new Gson();
-                Intent MyIntent = new Intent(ac, MainActivity.class);
-                MyIntent.putExtra("fromdetail", 1);
-                MyIntent.putExtra(AppConstrants.KEY_RETAIL_SITE, gson.toJson(listing));
-                MyIntent.putExtra("key_tcp_id", ma_tcp.getId() + "");
-                ac.startActivity(MyIntent);
+                Intent intent = new Intent(ac, MainActivity.class);
+                intent.putExtra("fromdetail", 1);
+                intent.putExtra(AppConstrants.KEY_RETAIL_SITE, gson.toJson(listing));
+                intent.putExtra("key_tcp_id", ma_tcp.getId() + "");
+                ac.startActivity(intent);
                 ac.finish();
 
 
@@ -306,10 +306,10 @@ public class TCPDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private void openInspectionFragment(MA_TCP_RetailSites listing) {
             // Opens the inspection in MainActivity by site id. Unlike the type -1 path, this
             // screen stays open beneath it.
-            Intent MyIntent = new Intent(ac, MainActivity.class);
-            MyIntent.putExtra("fromdetail", 2);
-            MyIntent.putExtra("rtsid", listing.getId());
-            ac.startActivity(MyIntent);
+            Intent intent = new Intent(ac, MainActivity.class);
+            intent.putExtra("fromdetail", 2);
+            intent.putExtra("rtsid", listing.getId());
+            ac.startActivity(intent);
 
         }
 
