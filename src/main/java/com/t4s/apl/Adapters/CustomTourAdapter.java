@@ -113,50 +113,50 @@ public class CustomTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // show the button row matching the item's status code
         switch (item.getS_status())
         {
-            case -200:
+            case TCP_STATUS.R_REJECTED:
 
                 // The row that is shown is also kept in buttonLayout.
                 holder.buttonLayout = (LinearLayout) holder.itemView.findViewById(R.id.TCPne200Layout);
                 holder.buttonLayout.setVisibility(View.VISIBLE);
                 break;
-            case -100:
+            case TCP_STATUS.P_REJECTED_OFFLINE:
 
                 holder.buttonLayout = (LinearLayout) holder.itemView.findViewById(R.id.TCPne100Layout);
                 holder.buttonLayout.setVisibility(View.VISIBLE);
                 break;
-            case 50:
+            case TCP_STATUS.P_SUBMIT:
 
                 holder.buttonLayout = (LinearLayout) holder.itemView.findViewById(R.id.TCP50Layout);
                 holder.buttonLayout.setVisibility(View.VISIBLE);
                 break;
-            case 100:
+            case TCP_STATUS.P_FORWARDING:
 
                 holder.buttonLayout = (LinearLayout) holder.itemView.findViewById(R.id.TCP100Layout);
                 holder.buttonLayout.setVisibility(View.VISIBLE);
                 break;
-            case 150:
+            case TCP_STATUS.P_WAITING:
 
                 holder.buttonLayout = (LinearLayout) holder.itemView.findViewById(R.id.TCP150Layout);
                 holder.buttonLayout.setVisibility(View.VISIBLE);
                 break;
-            case 200:
+            case TCP_STATUS.P_APPROVAL_REQUIRES:
 
                 holder.buttonLayout = (LinearLayout) holder.itemView.findViewById(R.id.TCP200Layout);
                 holder.buttonLayout.setVisibility(View.VISIBLE);
                 break;
-            case 300:
+            case TCP_STATUS.P_APPROVED_OFFLINE:
 
                 holder.buttonLayout = (LinearLayout) holder.itemView.findViewById(R.id.TCP300Layout);
                 holder.buttonLayout.setVisibility(View.VISIBLE);
                 break;
-            case 400:
-            case 420:
+            case TCP_STATUS.E_EXECUTE_SYNC_REQUIRES:
+            case TCP_STATUS.E_EXECUTE:
 
                 holder.buttonLayout = (LinearLayout) holder.itemView.findViewById(R.id.TCP400Layout);
                 holder.buttonLayout.setVisibility(View.VISIBLE);
                 break;
-            case 450:
-            case 1000:
+            case TCP_STATUS.E_EXECUTE_RI:
+            case TCP_STATUS.E_COMPLETE:
             case 1200:
 
                 holder.buttonLayout = (LinearLayout) holder.itemView.findViewById(R.id.TCP450Layout);
