@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.t4s.apl.Activities.MainActivity;
 import com.t4s.apl.Constrants.FragmentConstrants;
+import com.t4s.apl.Constrants.TCP_STATUS;
+import com.t4s.apl.Constrants.TCP_STATUS_RETAIL_SITE;
 import com.t4s.apl.DB.DBHelper;
 import com.t4s.apl.Fragments.FragmentSalesReconsiliation;
 import com.t4s.apl.Models.MA_TCP;
@@ -89,9 +91,9 @@ public class InspectionExecutionDialogAdapter extends RecyclerView.Adapter<Recyc
         holder.siteName.setText(itemListings.getCostCentreDesc());
         // Statuses 400 and 500 show green, and 450 and 550 show colorButton. Any other status
         // shows the layout's black, also when the row was recycled from a coloured one.
-        if (itemListings.getS_status() == 400 || itemListings.getS_status() == 500) {
+        if (itemListings.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED || itemListings.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED) {
             holder.siteName.setTextColor(ac.getResources().getColor(R.color.colorGreen));
-        } else if (itemListings.getS_status() == 450 || itemListings.getS_status() == 550) {
+        } else if (itemListings.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_SYNCED || itemListings.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED_SYNCED) {
             holder.siteName.setTextColor(ac.getResources().getColor(R.color.colorButton));
         } else {
             holder.siteName.setTextColor(ac.getResources().getColor(android.R.color.black));
@@ -124,22 +126,22 @@ public class InspectionExecutionDialogAdapter extends RecyclerView.Adapter<Recyc
                 public void onClick(View view) {
                     Log.d(TAG, "" + itemListing.getId());
                     // Sites with status 450, 500 or 550 open the action dialog instead of the inspection
-                    if (itemListing.getS_status() == 450 || itemListing.getS_status() == 500
-                            || itemListing.getS_status() == 550) {
+                    if (itemListing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_SYNCED || itemListing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED
+                            || itemListing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED_SYNCED) {
                         CustomeButtonsDialog dialog1 = new CustomeButtonsDialog(ac, itemListing, ma_tcp);
                         // The window background is set before show() so the dialog opens with the
                         // transWhite background.
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(ac.getResources().getColor(R.color.transWhite)));
                         dialog1.show();
-                    } else if (ma_tcp.getS_status() == 400 && itemListing.getTourPlanning().equals("1")) {
+                    } else if (ma_tcp.getS_status() == TCP_STATUS.E_EXECUTE_SYNC_REQUIRES && itemListing.getTourPlanning().equals("1")) {
                         CommonUtilities.toastLong(ac, "Please Sync Data");
                         showDialogSyncNow(ac);
-                    } else if (itemListing.getS_status() == 400 && itemListing.getS_is_sync() == -1) {
+                    } else if (itemListing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED && itemListing.getS_is_sync() == -1) {
                         CustomeButtonsDialog dialog1 = new CustomeButtonsDialog(ac, itemListing, ma_tcp);
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(ac.getResources().getColor(R.color.transWhite)));
                         dialog1.show();
-                    } else if (itemListing.getS_status() == 450 || itemListing.getS_status() == 500
-                            || itemListing.getS_status() == 550) {
+                    } else if (itemListing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_SYNCED || itemListing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED
+                            || itemListing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED_SYNCED) {
                         CustomeButtonsDialog dialog1 = new CustomeButtonsDialog(ac, itemListing, ma_tcp);
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(ac.getResources().getColor(R.color.transWhite)));
                         dialog1.show();

@@ -17,6 +17,8 @@ import com.google.gson.Gson;
 import com.t4s.apl.Activities.MainActivity;
 import com.t4s.apl.Activities.TourSircutPlanDetail;
 import com.t4s.apl.Constrants.AppConstrants;
+import com.t4s.apl.Constrants.TCP_STATUS;
+import com.t4s.apl.Constrants.TCP_STATUS_RETAIL_SITE;
 import com.t4s.apl.Models.MA_TCP;
 import com.t4s.apl.Models.MA_TCP_RetailSites;
 import com.t4s.apl.R;
@@ -120,7 +122,7 @@ public class TCPDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // A row is grey when the plan status is 300 or lower, or when the site is not planned
         // (flag "0"). Otherwise the site status picks the colour.
-        if ((ma_tcp.getS_status() <= 300 || item.getTourPlanning().equals("0"))) {
+        if ((ma_tcp.getS_status() <= TCP_STATUS.P_APPROVED_OFFLINE || item.getTourPlanning().equals("0"))) {
             holder.tourOrder.setTextColor(ac.getResources().getColor(R.color.colorGray));
             holder.retailSites.setTextColor(ac.getResources().getColor(R.color.colorGray));
             holder.district.setTextColor(ac.getResources().getColor(R.color.colorGray));
@@ -133,7 +135,7 @@ public class TCPDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             // Site status 400 or 500 shows green, and 450 or 550 shows the button colour. Any
             // other status shows the layout's black, also when the row was recycled.
-            if (item.getS_status() == 500 || item.getS_status() == 400) {
+            if (item.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED || item.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED) {
                 holder.tourOrder.setTextColor(ac.getResources().getColor(R.color.colorGreen));
                 holder.retailSites.setTextColor(ac.getResources().getColor(R.color.colorGreen));
                 holder.district.setTextColor(ac.getResources().getColor(R.color.colorGreen));
@@ -145,7 +147,7 @@ public class TCPDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.lastInspectionDate.setTextColor(ac.getResources().getColor(R.color.colorGreen));
 
 
-            } else if (item.getS_status() == 550 || item.getS_status() == 450) {
+            } else if (item.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED_SYNCED || item.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_SYNCED) {
                 holder.tourOrder.setTextColor(ac.getResources().getColor(R.color.colorButton));
                 holder.retailSites.setTextColor(ac.getResources().getColor(R.color.colorButton));
                 holder.district.setTextColor(ac.getResources().getColor(R.color.colorButton));
@@ -253,19 +255,19 @@ public class TCPDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ac.finish();
 
 
-            } else if (ma_tcp.getS_status() == 400 && (listing.getTourPlanning().equals("1"))) {
+            } else if (ma_tcp.getS_status() == TCP_STATUS.E_EXECUTE_SYNC_REQUIRES && (listing.getTourPlanning().equals("1"))) {
                 // Plan at 400 with a planned site: the tap only asks for a sync.
                 CommonUtilities.toastLong(ac, "Please Sync Data");
 
-            } else if (ma_tcp.getS_status() == 420 && (listing.getTourPlanning().equals("1"))) {
+            } else if (ma_tcp.getS_status() == TCP_STATUS.E_EXECUTE && (listing.getTourPlanning().equals("1"))) {
                 // Plan at 420 with a planned site: the dialog opens for an unsynced site (is_sync
                 // -1) at 400, or for a site at 450, 500 or 550. Any other site opens the
                 // inspection screen directly.
-                if (listing.getS_status() == 400 && listing.getS_is_sync() == -1) {
+                if (listing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED && listing.getS_is_sync() == -1) {
                     CustomeButtonsDialog dialog = new CustomeButtonsDialog(ac, listing, ma_tcp);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ac.getResources().getColor(R.color.transWhite)));
                     dialog.show();
-                } else if (listing.getS_status() == 450 || listing.getS_status() == 500 || listing.getS_status() == 550) {
+                } else if (listing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_SYNCED || listing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED || listing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED_SYNCED) {
                     CustomeButtonsDialog dialog = new CustomeButtonsDialog(ac, listing, ma_tcp);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ac.getResources().getColor(R.color.transWhite)));
                     dialog.show();
@@ -273,26 +275,26 @@ public class TCPDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     openInspectionFragment(listing);
                 }
 
-            } else if (ma_tcp.getS_status() >= 450 && listing.getS_status() == 450 && ma_tcp.getApprovedBy().equals(AppConstrants.USER_ID)) {
+            } else if (ma_tcp.getS_status() >= TCP_STATUS.E_EXECUTE_RI && listing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_SYNCED && ma_tcp.getApprovedBy().equals(AppConstrants.USER_ID)) {
                 // The site is at 450 under a plan at 450 or above, and the current user
                 // (AppConstrants.USER_ID) is the plan's approver.
                 CustomeButtonsDialog dialog = new CustomeButtonsDialog(ac, listing, ma_tcp);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ac.getResources().getColor(R.color.transWhite)));
                 dialog.show();
-            } else if (listing.getS_status() == 500 && ma_tcp.getApprovedBy().equals(AppConstrants.USER_ID)) {
+            } else if (listing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED && ma_tcp.getApprovedBy().equals(AppConstrants.USER_ID)) {
                 // The site is at 500 and the current user is the approver; the plan status is not
                 // checked here.
                 CustomeButtonsDialog dialog = new CustomeButtonsDialog(ac, listing, ma_tcp);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ac.getResources().getColor(R.color.transWhite)));
                 dialog.show();
 
-            } else if (listing.getS_status() == 550) {
+            } else if (listing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED_SYNCED) {
                 // A site at 550 opens the dialog for any user and any plan status reaching this
                 // branch.
                 CustomeButtonsDialog dialog = new CustomeButtonsDialog(ac, listing, ma_tcp);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ac.getResources().getColor(R.color.transWhite)));
                 dialog.show();
-            } else if (listing.getS_status() == 450 && ma_tcp.getS_status() == 420) {
+            } else if (listing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_SYNCED && ma_tcp.getS_status() == TCP_STATUS.E_EXECUTE) {
                 // Reached only for a site whose planning flag is not "1", because planned sites
                 // under a 420 plan are handled above.
                 CustomeButtonsDialog dialog = new CustomeButtonsDialog(ac, listing, ma_tcp);
