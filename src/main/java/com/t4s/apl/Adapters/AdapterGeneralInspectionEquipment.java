@@ -418,7 +418,6 @@ public class AdapterGeneralInspectionEquipment extends RecyclerView.Adapter<Recy
           tv.postDelayed(new Runnable() {
             @Override public void run() {
               tv.setText("" + youEditTextValue);
-              tv.setText("" + youEditTextValue);
               equipmentCondition.setRemarks(youEditTextValue);
 
               DBHelper dbHelper = new DBHelper(fragment.getContext());

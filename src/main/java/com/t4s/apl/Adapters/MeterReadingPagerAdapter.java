@@ -44,8 +44,7 @@ public class MeterReadingPagerAdapter extends FragmentPagerAdapter {
         // with a Bundle holding only the product code.
         Fragment fragment = SubFragmentMeterReading.newInstance(position + 1);
         Bundle bundle=new Bundle();
-        String s = productList.get(position).getProductCode();
-        bundle.putString(Extra_Keys.KEY_PRODUCT_CODE, s);
+        bundle.putString(Extra_Keys.KEY_PRODUCT_CODE, productList.get(position).getProductCode());
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -195,8 +195,7 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
 
                                     try {
                                         Drawable drawable = Drawable.createFromPath(mstr.getAtt_path());//set this drawable to image
-                                        Drawable drawable1 = resizeDrawable(drawable);
-                                        itemViewHolderChild.tv_standard_attachment.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable1, null);
+                                        itemViewHolderChild.tv_standard_attachment.setCompoundDrawablesWithIntrinsicBounds(null, null, resizeDrawable(drawable), null);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -444,7 +443,6 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
                         @Override
                         public void run() {
                             textViewValue.setText("" + YouEditTextValue);
-                            textViewValue.setText("" + YouEditTextValue);
                             mstr.setRemarks(YouEditTextValue);
                             DBHelper dbHelper = new DBHelper(mContext);
                             // Saved under whatever FragmentGeneralInspection.rtsid holds when the
@@ -477,7 +475,7 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
             for (int i = 0; i < actionPlanlist.size(); i++)
                 arrayAdapter.add(actionPlanlist.get(i).getDesc());
         }
-        android.support.v7.app.AlertDialog.Builder builderSingle = new android.support.v7.app.AlertDialog.Builder(mContext);
+        AlertDialog.Builder builderSingle = new AlertDialog.Builder(mContext);
         builderSingle.setIcon(R.drawable.logo);
         builderSingle.setTitle("Select ActionPlan");
         builderSingle.setNegativeButton("cancel",
@@ -521,7 +519,7 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
             for (int i = 0; i < pointList.size(); i++)
                 arrayAdapter.add(pointList.get(i).getScore());
         }
-        android.support.v7.app.AlertDialog.Builder builderSingle = new android.support.v7.app.AlertDialog.Builder(mContext);
+        AlertDialog.Builder builderSingle = new AlertDialog.Builder(mContext);
         builderSingle.setIcon(R.drawable.logo);
         builderSingle.setTitle("Select Point");
         builderSingle.setNegativeButton("cancel",
@@ -564,7 +562,7 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
         if (conditionlist != null && conditionlist.size() > 0)
             for (int i = 0; i < conditionlist.size(); i++)
                 arrayAdapter.add(conditionlist.get(i).getDesc());
-        android.support.v7.app.AlertDialog.Builder builderSingle = new android.support.v7.app.AlertDialog.Builder(mContext);
+        AlertDialog.Builder builderSingle = new AlertDialog.Builder(mContext);
         builderSingle.setIcon(R.drawable.logo);
         builderSingle.setTitle("Select Condition");
         builderSingle.setNegativeButton("cancel",
