@@ -128,23 +128,23 @@ public class InspectionExecutionDialogAdapter extends RecyclerView.Adapter<Recyc
                     // Sites with status 450, 500 or 550 open the action dialog instead of the inspection
                     if (itemListing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_SYNCED || itemListing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED
                             || itemListing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED_SYNCED) {
-                        CustomeButtonsDialog dialog1 = new CustomeButtonsDialog(ac, itemListing, ma_tcp);
+                        CustomeButtonsDialog dialog = new CustomeButtonsDialog(ac, itemListing, ma_tcp);
                         // The window background is set before show() so the dialog opens with the
                         // transWhite background.
-                        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(ac.getResources().getColor(R.color.transWhite)));
-                        dialog1.show();
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ac.getResources().getColor(R.color.transWhite)));
+                        dialog.show();
                     } else if (ma_tcp.getS_status() == TCP_STATUS.E_EXECUTE_SYNC_REQUIRES && itemListing.getTourPlanning().equals("1")) {
                         CommonUtilities.toastLong(ac, "Please Sync Data");
                         showDialogSyncNow(ac);
                     } else if (itemListing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED && itemListing.getS_is_sync() == -1) {
-                        CustomeButtonsDialog dialog1 = new CustomeButtonsDialog(ac, itemListing, ma_tcp);
-                        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(ac.getResources().getColor(R.color.transWhite)));
-                        dialog1.show();
+                        CustomeButtonsDialog dialog = new CustomeButtonsDialog(ac, itemListing, ma_tcp);
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ac.getResources().getColor(R.color.transWhite)));
+                        dialog.show();
                     } else if (itemListing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_SYNCED || itemListing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED
                             || itemListing.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED_SYNCED) {
-                        CustomeButtonsDialog dialog1 = new CustomeButtonsDialog(ac, itemListing, ma_tcp);
-                        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(ac.getResources().getColor(R.color.transWhite)));
-                        dialog1.show();
+                        CustomeButtonsDialog dialog = new CustomeButtonsDialog(ac, itemListing, ma_tcp);
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ac.getResources().getColor(R.color.transWhite)));
+                        dialog.show();
                     } else {
                         // The inspection opens only when the hosting dialog is an
                         // InspectionExecutionDialog. With any other dialog the tap does nothing.
