@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
  * soon as they are made.
  */
 public class AdapterGeneralInspectionEquipment extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-  private static final String TAG = CustomTourAdapter.class.getSimpleName();
+  private static final String TAG = AdapterGeneralInspectionEquipment.class.getSimpleName();
   List<EquipmentConditionHeader> _listDataHeader;
   AdapterGeneralInspectionEquipment mAdapter;
   private Fragment mFragment;
@@ -155,7 +155,7 @@ public class AdapterGeneralInspectionEquipment extends RecyclerView.Adapter<Recy
                       null, null, null, null);
                   // Row i shows list item i - 1. For example, with 3 items, rows 1, 2 and 3 show
                   // items 0, 1 and 2.
-                  final MA_GI_Equipment equipmentCondition = (MA_GI_Equipment) mListing.get(
+                  final MA_GI_Equipment equipmentCondition = mListing.get(
                       _listDataHeader.get(position).getMainCode()).get(i - 1);
 
                   itemViewHolderChild.tv_fixed_asset_code.setText(
@@ -331,9 +331,9 @@ public class AdapterGeneralInspectionEquipment extends RecyclerView.Adapter<Recy
    */
   private void previewOrCaptureNew(final Context context, final View v,
       final MA_GI_Equipment equipmentCondition) {
-    AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-    builder1.setMessage("Select Option");
-    builder1.setPositiveButton("View Image", new DialogInterface.OnClickListener() {
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+    builder.setMessage("Select Option");
+    builder.setPositiveButton("View Image", new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int id) {
 
         Intent imageIntent = new Intent();
@@ -344,7 +344,7 @@ public class AdapterGeneralInspectionEquipment extends RecyclerView.Adapter<Recy
         dialog.dismiss();
       }
     });
-    builder1.setNeutralButton("New Image", new DialogInterface.OnClickListener() {
+    builder.setNeutralButton("New Image", new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int id) {
         EventBus.getDefault().postSticky(
             new ImagePickerEvent(EventType.SELECT_IMAGE_EQUPMENT, 0, 0, null, v, equipmentCondition));
@@ -352,15 +352,15 @@ public class AdapterGeneralInspectionEquipment extends RecyclerView.Adapter<Recy
       }
     });
 
-    final AlertDialog dialog = builder1.create();
+    final AlertDialog dialog = builder.create();
     dialog.show();
 
     // getButton returns null until the dialog has been created, so the button can only be centered
     // after show().
-    Button negBtn = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) negBtn.getLayoutParams();
+    Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
     layoutParams.gravity = Gravity.CENTER;
-    negBtn.setLayoutParams(layoutParams);
+    positiveButton.setLayoutParams(layoutParams);
   }
 
   /**
@@ -417,7 +417,6 @@ public class AdapterGeneralInspectionEquipment extends RecyclerView.Adapter<Recy
           // the whole list is rebound.
           tv.postDelayed(new Runnable() {
             @Override public void run() {
-              tv.setText("" + youEditTextValue);
               tv.setText("" + youEditTextValue);
               equipmentCondition.setRemarks(youEditTextValue);
 

@@ -31,7 +31,7 @@ public class CustomSiteCountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private Fragment mFragment;
     MA_TCP_RetailSites maRetailSiteClicked;
     ItemViewHolder tempPrev = null;
-    MA_TCP_RetailSites prevMA_Ma_tcp_retailSites = null;
+    MA_TCP_RetailSites prevRetailSite = null;
 
     public CustomSiteCountAdapter(Fragment mFragment, List<MA_TCP_RetailSites> list, MA_TCP_RetailSites maRetailSiteClicked) {
         this.mFragment = mFragment;
@@ -88,11 +88,11 @@ public class CustomSiteCountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // A tour planning value of "1" replaces the number with a done icon. Other values show
         // position + 1, on a green circle for "0" and on the plain circle otherwise.
-        if (itemListing.getTourPlanning().toString().equals("1")) {
+        if (itemListing.getTourPlanning().equals("1")) {
             itemViewHolder.tvCount.setText("");
             itemViewHolder.tvCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_done, 0, 0, 0);
             itemViewHolder.tvCount.setBackgroundResource(R.drawable.circular_tv_green);
-        } else if (itemListing.getTourPlanning().toString().equals("0")) {
+        } else if (itemListing.getTourPlanning().equals("0")) {
             itemViewHolder.tvCount.setText("" + (position + 1));
             itemViewHolder.tvCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             itemViewHolder.tvCount.setBackgroundResource(R.drawable.circular_tv_green);
@@ -107,11 +107,11 @@ public class CustomSiteCountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // the first time; a row scrolling back into view keeps the user's selection.
         if (maRetailSiteClicked.getId() == itemListing.getId()) {
 
-            if (prevMA_Ma_tcp_retailSites == null && mFragment instanceof AddTourDetails)
+            if (prevRetailSite == null && mFragment instanceof AddTourDetails)
                 ((AddTourDetails) mFragment).onListingEditClick(itemListing, position, null);
 
             itemViewHolder.iv_state.setImageResource(R.drawable.selected_state);
-            prevMA_Ma_tcp_retailSites = itemListing;
+            prevRetailSite = itemListing;
             // Keeps this holder so that the next click can reset its icon.
             this.tempPrev = itemViewHolder;
         }
@@ -151,12 +151,12 @@ public class CustomSiteCountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // The fragment receives the new site and the one selected before it, which is
                     // null if none was.
                     if (mFragment instanceof AddTourDetails)
-                        ((AddTourDetails) mFragment).onListingEditClick(itemListing, position, prevMA_Ma_tcp_retailSites);
+                        ((AddTourDetails) mFragment).onListingEditClick(itemListing, position, prevRetailSite);
 
                     // The selection is updated only after the callback, so the fragment sees the
                     // old selection as the previous one.
                     tempPrev = itemViewHolder;
-                    prevMA_Ma_tcp_retailSites = itemListing;
+                    prevRetailSite = itemListing;
                     maRetailSiteClicked = itemListing;
                 }
 

@@ -1,6 +1,5 @@
 package com.t4s.apl.Adapters;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -56,7 +55,7 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
     private List<Category> _listDataHeader;
     private HashMap<String, List<MA_GI_Standard>> _listDataChild;
     private Fragment mFragment;
-    private static final String TAG = CustomTourAdapter.class.getSimpleName();
+    private static final String TAG = RecyclerAdapterGeneralInspectionStandard.class.getSimpleName();
 
     public RecyclerAdapterGeneralInspectionStandard(Fragment mFragment, Context context,
                                                     List<Category> listDataHeader,
@@ -123,7 +122,7 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
                         for (int i = 0; i <= childList.size(); i++) {
                             // With a null parent, the root's layout_* attributes from XML are not
                             // applied; the container assigns its own layout params in addView.
-                            LayoutInflater layoutInflater = ((Activity) mFragment.getActivity()).getLayoutInflater();
+                            LayoutInflater layoutInflater = mFragment.getActivity().getLayoutInflater();
                             LinearLayout ll = (LinearLayout) layoutInflater.inflate(R.layout.item_general_inspection_child, null);
                             // This holder only groups the child's views; it is never handed to
                             // RecyclerView.
@@ -196,8 +195,7 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
 
                                     try {
                                         Drawable drawable = Drawable.createFromPath(mstr.getAtt_path());//set this drawable to image
-                                        Drawable drawable1 = resizeDrawable(drawable);
-                                        itemViewHolderChild.tv_standard_attachment.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable1, null);
+                                        itemViewHolderChild.tv_standard_attachment.setCompoundDrawablesWithIntrinsicBounds(null, null, resizeDrawable(drawable), null);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -353,12 +351,12 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
         // getButton returns the button only after show() has built the dialog, so this lookup has
         // to stay after dialog.show(). The cast assumes the button bar lays its buttons out in a
         // LinearLayout.
-        Button nbutton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 
         // Center the positive button
-        LinearLayout.LayoutParams neutralBtnLP = (LinearLayout.LayoutParams) nbutton.getLayoutParams();
-        neutralBtnLP.gravity = Gravity.CENTER;
-        nbutton.setLayoutParams(neutralBtnLP);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
+        layoutParams.gravity = Gravity.CENTER;
+        positiveButton.setLayoutParams(layoutParams);
 
 
     }
@@ -445,7 +443,6 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
                         @Override
                         public void run() {
                             textViewValue.setText("" + YouEditTextValue);
-                            textViewValue.setText("" + YouEditTextValue);
                             mstr.setRemarks(YouEditTextValue);
                             DBHelper dbHelper = new DBHelper(mContext);
                             // Saved under whatever FragmentGeneralInspection.rtsid holds when the
@@ -478,7 +475,7 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
             for (int i = 0; i < actionPlanlist.size(); i++)
                 arrayAdapter.add(actionPlanlist.get(i).getDesc());
         }
-        android.support.v7.app.AlertDialog.Builder builderSingle = new android.support.v7.app.AlertDialog.Builder(mContext);
+        AlertDialog.Builder builderSingle = new AlertDialog.Builder(mContext);
         builderSingle.setIcon(R.drawable.logo);
         builderSingle.setTitle("Select ActionPlan");
         builderSingle.setNegativeButton("cancel",
@@ -516,13 +513,13 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
     /**
      * Lists each point's score text. With a null or empty list only cancel is offered.
      */
-    private void showPointDialog(View view, Context mContext, List<Point> ponitlist, MA_GI_Standard mstr) {
+    private void showPointDialog(View view, Context mContext, List<Point> pointList, MA_GI_Standard mstr) {
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(_context, R.layout.item_single_choise);
-        if (ponitlist != null && ponitlist.size() > 0) {
-            for (int i = 0; i < ponitlist.size(); i++)
-                arrayAdapter.add(ponitlist.get(i).getScore());
+        if (pointList != null && pointList.size() > 0) {
+            for (int i = 0; i < pointList.size(); i++)
+                arrayAdapter.add(pointList.get(i).getScore());
         }
-        android.support.v7.app.AlertDialog.Builder builderSingle = new android.support.v7.app.AlertDialog.Builder(mContext);
+        AlertDialog.Builder builderSingle = new AlertDialog.Builder(mContext);
         builderSingle.setIcon(R.drawable.logo);
         builderSingle.setTitle("Select Point");
         builderSingle.setNegativeButton("cancel",
@@ -565,7 +562,7 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
         if (conditionlist != null && conditionlist.size() > 0)
             for (int i = 0; i < conditionlist.size(); i++)
                 arrayAdapter.add(conditionlist.get(i).getDesc());
-        android.support.v7.app.AlertDialog.Builder builderSingle = new android.support.v7.app.AlertDialog.Builder(mContext);
+        AlertDialog.Builder builderSingle = new AlertDialog.Builder(mContext);
         builderSingle.setIcon(R.drawable.logo);
         builderSingle.setTitle("Select Condition");
         builderSingle.setNegativeButton("cancel",
@@ -631,11 +628,11 @@ public class RecyclerAdapterGeneralInspectionStandard extends RecyclerView.Adapt
     /**
      * Uses the same matching rules, comparing the score text instead of a description.
      */
-    private String getPointListCode(List<Point> ponitlist, String strName) {
+    private String getPointListCode(List<Point> pointList, String strName) {
         String code = "=1";
-        for (int i = 0; i < ponitlist.size(); i++) {
-            if (strName.equalsIgnoreCase(ponitlist.get(i).getScore())) {
-                code = ponitlist.get(i).getCode();
+        for (int i = 0; i < pointList.size(); i++) {
+            if (strName.equalsIgnoreCase(pointList.get(i).getScore())) {
+                code = pointList.get(i).getCode();
             }
         }
         return code;
