@@ -123,7 +123,7 @@ abstract class DBDownloadsAndMasterData extends DBReadingsSalesAndStock {
 
     public void setMA_SalesData(MA_SalesData wsm) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Long lastId = (long) (-1);
+        Long lastId = -1L;
         try {
             ContentValues cv = new ContentValues();
             // "" + value stores the text form of each getter. A null getter result is stored as
@@ -163,7 +163,7 @@ abstract class DBDownloadsAndMasterData extends DBReadingsSalesAndStock {
 
     public void setMA_StockReconciliation(List<MA_StockReconciliation> wsm) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Long lastId = (long) (-1);
+        Long lastId = -1L;
         try {
             for (int i = 0; i < wsm.size(); i++) {
                 ContentValues cv = new ContentValues();
@@ -205,7 +205,7 @@ abstract class DBDownloadsAndMasterData extends DBReadingsSalesAndStock {
 
     public void setMADocType(MADoctype wsm, List<MARetailSites> wsm1) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Long lastId = (long) (-1);
+        Long lastId = -1L;
         try {
 
             ContentValues cv = new ContentValues();
@@ -244,7 +244,7 @@ abstract class DBDownloadsAndMasterData extends DBReadingsSalesAndStock {
 
     public void setMARetailSites(List<MARetailSites> wsm, Long lastId, String docid) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Long lastId1 = (long) (-1);
+        Long lastId1 = -1L;
         try {
             for (int i = 0; i < wsm.size(); i++) {
                 ContentValues cv = new ContentValues();
@@ -555,7 +555,6 @@ abstract class DBDownloadsAndMasterData extends DBReadingsSalesAndStock {
                 values.put("Desc", actionPlanList.get(i).getDesc());
                 rowID = Long.valueOf(database.insert("ma_actionplan", null, values));
             }
-            long pID;
             for (i = 0; i < particularCategoryList.size(); i++) {
                 values = new ContentValues();
                 values.put("Type", particularCategoryList.get(i).getType());
@@ -563,8 +562,7 @@ abstract class DBDownloadsAndMasterData extends DBReadingsSalesAndStock {
                 values.put("CategoryDesc", particularCategoryList.get(i).getCategoryDesc());
                 values.put("Code", particularCategoryList.get(i).getCode());
                 values.put("Desc", particularCategoryList.get(i).getDesc());
-                pID = database.insert("ma_particularcategory", null, values);
-                rowID = Long.valueOf(pID);
+                rowID = Long.valueOf(database.insert("ma_particularcategory", null, values));
                 // A null nested list throws here. The silent catch below then drops every later
                 // category and its children.
                 for (NestedActionPlan nestedActionPlans : particularCategoryList.get(i).getNestedActionPlan()) {
@@ -606,9 +604,8 @@ abstract class DBDownloadsAndMasterData extends DBReadingsSalesAndStock {
             values.put("Ltr", tankCalibration.getLtr());
             values.put("DipMM", tankCalibration.getDipMM());
             values.put("TankCode", tankCalibration.getTankCode());
-            Long l = rowID;
-            l = Long.valueOf(database.insert("ma_TankCalibrations", null, values));
-            Log.d("DBHELPER", "TankCaliberationID=" + l.toString());
+            rowID = Long.valueOf(database.insert("ma_TankCalibrations", null, values));
+            Log.d("DBHELPER", "TankCaliberationID=" + rowID.toString());
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
