@@ -244,7 +244,7 @@ abstract class DBDownloadsAndMasterData extends DBReadingsSalesAndStock {
 
     public void setMARetailSites(List<MARetailSites> wsm, Long lastId, String docid) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Long lastId1 = -1L;
+        Long lastSiteId = -1L;
         try {
             for (int i = 0; i < wsm.size(); i++) {
                 ContentValues cv = new ContentValues();
@@ -262,7 +262,7 @@ abstract class DBDownloadsAndMasterData extends DBReadingsSalesAndStock {
                 cv.put("s_status", "" + wsm.get(i).getS_status());
                 cv.put("s_long", "" + wsm.get(i).getS_long());
                 cv.put("s_lat", "" + wsm.get(i).getS_lat());
-                lastId1 = db.insert("ma_retailsites", null, cv);
+                lastSiteId = db.insert("ma_retailsites", null, cv);
             }
 
         } catch (NumberFormatException e) {
@@ -319,9 +319,9 @@ abstract class DBDownloadsAndMasterData extends DBReadingsSalesAndStock {
     public List<MARetailSites> getAllMARetailSits() {
         Cursor cur = null;
         SQLiteDatabase db = this.getReadableDatabase();
-        List<MARetailSites> tmtcp = null;
+        List<MARetailSites> sites = null;
         try {
-            tmtcp = new ArrayList<MARetailSites>();
+            sites = new ArrayList<MARetailSites>();
             cur = db.rawQuery("select * from ma_retailsites ", null);
             cur.moveToFirst();
 
@@ -342,7 +342,7 @@ abstract class DBDownloadsAndMasterData extends DBReadingsSalesAndStock {
                 ma.setS_is_sync(cur.getInt(cur.getColumnIndex("s_is_sync")));
                 ma.setS_long(cur.getString(cur.getColumnIndex("s_long")));
                 ma.setS_lat(cur.getString(cur.getColumnIndex("s_lat")));
-                tmtcp.add(ma);
+                sites.add(ma);
                 cur.moveToNext();
             }
 
@@ -358,15 +358,15 @@ abstract class DBDownloadsAndMasterData extends DBReadingsSalesAndStock {
         }
         // Returns null only if creating the list itself fails; otherwise the result is always a
         // list.
-        return tmtcp;
+        return sites;
     }
 
     public List<MA_TCP_RetailSites> getAllMATCPRetailSitsTemp() {
         Cursor cur = null;
         SQLiteDatabase db = this.getReadableDatabase();
-        List<MA_TCP_RetailSites> tmtcp = null;
+        List<MA_TCP_RetailSites> sites = null;
         try {
-            tmtcp = new ArrayList<MA_TCP_RetailSites>();
+            sites = new ArrayList<MA_TCP_RetailSites>();
             cur = db.rawQuery("select * from ma_tcp_retailsites ", null);
             cur.moveToFirst();
 
@@ -409,7 +409,7 @@ abstract class DBDownloadsAndMasterData extends DBReadingsSalesAndStock {
                 ma.setS_lat(cur.getString(cur.getColumnIndex("s_lat")));
 
 
-                tmtcp.add(ma);
+                sites.add(ma);
                 cur.moveToNext();
             }
 
@@ -423,7 +423,7 @@ abstract class DBDownloadsAndMasterData extends DBReadingsSalesAndStock {
                 db.close();
             }
         }
-        return tmtcp;
+        return sites;
     }
 
     /**

@@ -48,8 +48,8 @@ abstract class DBInsertsAndSampleData extends DBTcpDraftsAndLists {
 
             // update returns the number of rows changed, so an unknown id logs 0 and raises
             // nothing.
-            int abc =  mydatabase.update("ma_tcp_retailsites", values, "id =" + id, null);
-            Log.d("SetsStatusTCPRetailSite","NumofRowsUpdated="+abc);
+            int rowsUpdated =  mydatabase.update("ma_tcp_retailsites", values, "id =" + id, null);
+            Log.d("SetsStatusTCPRetailSite","NumofRowsUpdated="+rowsUpdated);
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
