@@ -65,7 +65,7 @@ abstract class DBGeneralInspection extends DBDownloadsAndMasterData {
             int row = db.update("ma_GI_Standard", values, "id =" + maGiStandard.getId(), null);
             if (row > 0) {
                 // fire event to change status color
-                updateMARetailSiteStatus(parentID, "Status_IE_5", 50);
+                updateMARetailSiteStatus(parentID, "Status_IE_5", TCP_STATUS_RETAIL_SITE.SAVED);
             }
             Log.d("DB", "updating");
         } catch (Exception e) {
@@ -87,7 +87,7 @@ abstract class DBGeneralInspection extends DBDownloadsAndMasterData {
             int row = db.update("ma_GI_Main", values, "id =" + maGiStandard.getId(), null);
             if (row > 0) {
                 // fire event to change status color
-                updateMARetailSiteStatus(parentID, "Status_IE_5", 50);
+                updateMARetailSiteStatus(parentID, "Status_IE_5", TCP_STATUS_RETAIL_SITE.SAVED);
             }
             Log.d("DB", "updating");
         } catch (Exception e) {
@@ -157,7 +157,7 @@ abstract class DBGeneralInspection extends DBDownloadsAndMasterData {
             int row = db.update("ma_tankdips", values, "id =" + ma_tankdips.getId(), null);
             if (row > 0) {
                 // fire event to change status color
-                updateMARetailSiteStatus(parentID, "Status_IE_2", 50);
+                updateMARetailSiteStatus(parentID, "Status_IE_2", TCP_STATUS_RETAIL_SITE.SAVED);
             }
             Log.d("DB", "updating");
         } catch (Exception e) {
@@ -485,7 +485,7 @@ abstract class DBGeneralInspection extends DBDownloadsAndMasterData {
 					values, "id =" + ob.getId(), null);
 			// The retail site status is touched only when a row with this id was actually updated.
 			if (i > 0) {
-				updateMARetailSiteStatus(ob.getMA_TCP_RetailSite_id(), "Status_IE_5", 50);
+				updateMARetailSiteStatus(ob.getMA_TCP_RetailSite_id(), "Status_IE_5", TCP_STATUS_RETAIL_SITE.SAVED);
 			}
 			Log.d("DB", "updating");
 		} catch (Exception e) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
+import com.t4s.apl.Constrants.TCP_STATUS;
 import com.t4s.apl.utils.CommonUtilities;
 import java.util.HashMap;
 
@@ -507,7 +508,7 @@ public class DBHelper extends DBGeneralInspection {
 			cv.put("s_status",	status);
 			// For status 200 the approval comment and date are overwritten with empty strings, not
 			// NULL, so an IS NULL test no longer matches those rows.
-			if (status == 200){
+			if (status == TCP_STATUS.P_APPROVAL_REQUIRES){
 				cv.put("ApprovedComments",	"");
 				cv.put("ApprovedDate",		"");
 			}
