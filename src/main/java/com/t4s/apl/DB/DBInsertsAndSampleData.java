@@ -63,7 +63,6 @@ abstract class DBInsertsAndSampleData extends DBTcpDraftsAndLists {
     public void SetStatusTCPRetailSite(int id,int status)
     {
         SQLiteDatabase mydatabase = getReadableDatabase();
-        String strInt= status+"";
         try{
 
 
