@@ -8,9 +8,9 @@ public class MA_TCP {
 
     int id;
     /**
-     * Spelled Server_tcp_code (lower-case tcp) here, unlike Server_TCP_code in the other classes.
-     * The accessors follow suit, so shared code must call getServer_tcp_code on this class and
-     * getServer_TCP_code elsewhere.
+     * Spelled Server_tcp_code (lower-case tcp) here and in MA_Meterreading, unlike Server_TCP_code
+     * in the other classes. The accessors follow suit, so shared code must call getServer_tcp_code
+     * on these two classes and getServer_TCP_code elsewhere.
      */
     String Server_tcp_code;
     String TcpDesc;

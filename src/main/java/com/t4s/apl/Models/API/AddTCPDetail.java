@@ -47,7 +47,7 @@ public class AddTCPDetail {
     @Expose
     private String visitDate;
     /**
-     * Site holds the same data as travilingTime, inspectionMIN, lastInspectionDate and
+     * Site holds this data under the names travilingTime, inspectionMIN, lastInspectionDate and
      * tourPlanning, so copying between the classes must map each name by hand.
      */
     @SerializedName("TravelTime")
