@@ -274,33 +274,33 @@ public class Alarm extends BroadcastReceiver {
                                                     // enter the change branch below, where only R, A and
                                                     // C act.
                                                     switch (tcp.getS_status()) {
-                                                        case -200: {
+                                                        case TCP_STATUS.R_REJECTED: {
                                                             s = "R";
                                                             break;
                                                         }
-                                                        case -100: {
+                                                        case TCP_STATUS.P_REJECTED_OFFLINE: {
                                                             s = "R";
                                                             break;
                                                         }
-                                                        case 150:
+                                                        case TCP_STATUS.P_WAITING:
                                                             s = "W";
 
                                                             break;
-                                                        case 200:
+                                                        case TCP_STATUS.P_APPROVAL_REQUIRES:
                                                             s = "P";
 
                                                             break;
-                                                        case 400:
+                                                        case TCP_STATUS.E_EXECUTE_SYNC_REQUIRES:
                                                             s = "A";
                                                             break;
-                                                        case 420:
+                                                        case TCP_STATUS.E_EXECUTE:
                                                             s = "A";
                                                             break;
-                                                        case 1000:
+                                                        case TCP_STATUS.E_COMPLETE:
                                                             s = "C";
 
                                                             break;
-                                                        case 450:
+                                                        case TCP_STATUS.E_EXECUTE_RI:
                                                             s = "M";
                                                             break;
                                                     }
@@ -333,7 +333,7 @@ public class Alarm extends BroadcastReceiver {
                                                             String msg = m.getTCPDesc() + " : " + m.getTCPCode();
                                                             showNotification(context, msg, approvedMsg);
                                                         } else if (m.getTCPStatus().equals("C") && (!s.equals("C"))) {
-                                                            tcp.setS_status(1000);
+                                                            tcp.setS_status(TCP_STATUS.E_COMPLETE);
                                                             tcp.setStatus(CommonUtilities.getStatusStr(TCP_STATUS.E_COMPLETE));
                                                             DBHelper dbHelper = new DBHelper(context);
                                                             dbHelper.updateMA_TCP(tcp);

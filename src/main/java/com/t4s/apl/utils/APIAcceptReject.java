@@ -66,7 +66,7 @@ public class APIAcceptReject {
                                     CommonUtilities.toastLong(context, "Status Updated");
                                     // This is the same -100 test used when building the request,
                                     // so the stored status agrees with the letter that was sent.
-                                    if (ma_tcp.getS_status() == -100) //Reject
+                                    if (ma_tcp.getS_status() == TCP_STATUS.P_REJECTED_OFFLINE) //Reject
                                     {
                                         new DBHelper(context).SetStatusTCP(ma_tcp.getId(), TCP_STATUS.R_REJECTED);
                                     } else {
@@ -106,7 +106,7 @@ public class APIAcceptReject {
                 String tcpStatus = "";
                 // Only -100 is sent as "R". Every other local status is sent as "A", which matches
                 // the local status chosen in the success callback.
-                if (ma_tcp.getS_status() == -100) {
+                if (ma_tcp.getS_status() == TCP_STATUS.P_REJECTED_OFFLINE) {
                     tcpStatus = "R";
                 } else {
                     tcpStatus = "A";

@@ -262,28 +262,28 @@ public class AddTCPAPI {
                                             // leave status empty, so it differs from any non-empty
                                             // server letter.
                                             switch (ma_tcp.getS_status()) {
-                                                case 200:
+                                                case TCP_STATUS.P_APPROVAL_REQUIRES:
                                                     status = "P";
                                                     break;
-                                                case 450:
+                                                case TCP_STATUS.E_EXECUTE_RI:
                                                     status = "M";
                                                     break;
-                                                case 150:
+                                                case TCP_STATUS.P_WAITING:
                                                     status = "W";
                                                     break;
-                                                case 400:
+                                                case TCP_STATUS.E_EXECUTE_SYNC_REQUIRES:
                                                     status = "A";
                                                     break;
-                                                case -100:
+                                                case TCP_STATUS.P_REJECTED_OFFLINE:
                                                     status = "R";
                                                     break;
-                                                case 420:
+                                                case TCP_STATUS.E_EXECUTE:
                                                     status = "A";
                                                     break;
-                                                case 1000:
+                                                case TCP_STATUS.E_COMPLETE:
                                                     status = "C";
                                                     break;
-                                                case -200:
+                                                case TCP_STATUS.R_REJECTED:
                                                     status = "R";
                                                     break;
 
@@ -306,7 +306,7 @@ public class AddTCPAPI {
                                                 } else if (model_tcp.getTCPStatus().equals("C") && !status.equals("C")) {
                                                     // A completion is applied in place: the row keeps
                                                     // its local id and only its status fields change.
-                                                    ma_tcp.setS_status(1000);
+                                                    ma_tcp.setS_status(TCP_STATUS.E_COMPLETE);
                                                     ma_tcp.setStatus(CommonUtilities.getStatusStr(TCP_STATUS.E_COMPLETE));
                                                     new DBHelper(context).updateMA_TCP(ma_tcp);
                                                     showNotification(context, model_tcp.getTCPDesc() + " : " + model_tcp.getTCPCode(), completedMsg);

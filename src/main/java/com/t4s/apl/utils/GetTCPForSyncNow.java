@@ -136,28 +136,28 @@ public class GetTCPForSyncNow {
                                         // status empty, which counts as a mismatch with the server
                                         // letter.
                                         switch (dbTCP.getS_status()) {
-                                            case -100:
+                                            case TCP_STATUS.P_REJECTED_OFFLINE:
                                                 status = "R";
                                                 break;
-                                            case -200:
+                                            case TCP_STATUS.R_REJECTED:
                                                 status = "R";
                                                 break;
-                                            case 150:
+                                            case TCP_STATUS.P_WAITING:
                                                 status = "W";
                                                 break;
-                                            case 450:
+                                            case TCP_STATUS.E_EXECUTE_RI:
                                                 status = "M";
                                                 break;
-                                            case 200:
+                                            case TCP_STATUS.P_APPROVAL_REQUIRES:
                                                 status = "P";
                                                 break;
-                                            case 400:
+                                            case TCP_STATUS.E_EXECUTE_SYNC_REQUIRES:
                                                 status = "A-";
                                                 break;
-                                            case 420:
+                                            case TCP_STATUS.E_EXECUTE:
                                                 status = "A";
                                                 break;
-                                            case 1000:
+                                            case TCP_STATUS.E_COMPLETE:
                                                 status = "C";
                                                 break;
                                         }
