@@ -480,11 +480,11 @@ public class Alarm extends BroadcastReceiver {
                             // 550 marks a site whose update carried a comment; 450 is used when
                             // only the inspection date arrived and no local comment is kept,
                             // whose status otherwise stays.
-                            site.setS_status(550);
+                            site.setS_status(TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED_SYNCED);
                         }
                         else if (site.getComment().equals(""))
                         {
-                            site.setS_status(450);
+                            site.setS_status(TCP_STATUS_RETAIL_SITE.FINALIZED_SYNCED);
                         }
 
                         dbHelper.updateMARetailSiteStatus(site.getId(), "s_status", site.getS_status());

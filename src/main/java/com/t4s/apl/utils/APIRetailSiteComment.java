@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.t4s.apl.Constrants.AppConstrants;
+import com.t4s.apl.Constrants.TCP_STATUS_RETAIL_SITE;
 import com.t4s.apl.Constrants.URLConstants;
 import com.t4s.apl.DB.DBHelper;
 import com.t4s.apl.Models.LocalResponseHandler;
@@ -79,7 +80,7 @@ public class APIRetailSiteComment {
                                 if (BeanObject.getStatus()) {
                                     // Status 550 and sync flag 1 are set on the object before it
                                     // is written, so the saved row carries both.
-                                    ma_tcp_retailSites.setS_status(550);
+                                    ma_tcp_retailSites.setS_status(TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED_SYNCED);
                                     ma_tcp_retailSites.setS_is_sync(1);
                                     new DBHelper(context).addMA_TCP_RetailSite(ma_tcp_retailSites, true);
 

@@ -253,7 +253,7 @@ public class CustomDialogComment extends Dialog implements android.view.View.OnC
                                 if (tcpData.getStatus()) {
 
                                     CommonUtilities.toastLong(context, "Comment Update");
-                                    ma_tcp_retailSites.setS_status(550);
+                                    ma_tcp_retailSites.setS_status(TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED_SYNCED);
                                     ma_tcp_retailSites.setS_is_sync(1);
                                     new DBHelper(activity).addMA_TCP_RetailSite(ma_tcp_retailSites, true);
 

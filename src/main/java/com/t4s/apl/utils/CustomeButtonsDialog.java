@@ -13,6 +13,8 @@ import android.widget.ImageButton;
 
 import com.t4s.apl.Activities.TourCircuitReport;
 import com.t4s.apl.Constrants.FragmentConstrants;
+import com.t4s.apl.Constrants.TCP_STATUS;
+import com.t4s.apl.Constrants.TCP_STATUS_RETAIL_SITE;
 import com.t4s.apl.DB.DBHelper;
 import com.t4s.apl.Models.MA_TCP;
 import com.t4s.apl.Models.MA_TCP_RetailSites;
@@ -60,25 +62,25 @@ public class CustomeButtonsDialog extends Dialog implements
 
         // These checks are independent and run in order, so a later match can override an earlier
         // one's visibility or label.
-        if(ma_tcp_retailSites.getS_status() == 500) {
+        if(ma_tcp_retailSites.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED) {
             reportButton.setVisibility(View.GONE);
             commentButton.setText("Un-Comment");
         }
-        if(ma_tcp_retailSites.getS_status() == 550) {
+        if(ma_tcp_retailSites.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED_SYNCED) {
             commentButton.setVisibility(View.GONE);
         }
 
         // Same condition as the comment branch and the REPORT_OFFLINE flag in onClick; change them
         // together.
-        if(ma_tcp_retailSites.getS_status() == 400 &&
+        if(ma_tcp_retailSites.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED &&
                 ma_tcp_retailSites.getS_is_sync() == -1) {
             deleteButton.setVisibility(View.VISIBLE);
             commentButton.setText("Un-Finalize");
         }
 
-        if(ma_tcp_retailSites.getS_status() == 450 &&
-                (ma_tcp.getS_status() == 420 ||
-                        ma_tcp.getS_status() == 400 )){
+        if(ma_tcp_retailSites.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_SYNCED &&
+                (ma_tcp.getS_status() == TCP_STATUS.E_EXECUTE ||
+                        ma_tcp.getS_status() == TCP_STATUS.E_EXECUTE_SYNC_REQUIRES )){
             deleteButton.setVisibility(View.GONE);
             commentButton.setVisibility(View.GONE);
         }
@@ -93,7 +95,7 @@ public class CustomeButtonsDialog extends Dialog implements
             case R.id.bt_report:
                 Intent intent = new Intent(getContext(), TourCircuitReport.class);
                 Bundle args = new Bundle();
-                if (ma_tcp_retailSites.getS_status() == 400 &&
+                if (ma_tcp_retailSites.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED &&
                         ma_tcp_retailSites.getS_is_sync() == -1)
                     args.putInt(FragmentConstrants.REPORT_OFFLINE, 1);
                 args.putString
@@ -109,9 +111,9 @@ public class CustomeButtonsDialog extends Dialog implements
             case R.id.bt_comment:
                 // Mirrors the label chosen in onCreate: 500 reverses the comment, 400 with sync -1
                 // un-finalizes, anything else opens the comment dialog.
-                if (ma_tcp_retailSites.getS_status() == 500)
+                if (ma_tcp_retailSites.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED)
                 	ReverseComment();
-                else if(ma_tcp_retailSites.getS_status() == 400 &&
+                else if(ma_tcp_retailSites.getS_status() == TCP_STATUS_RETAIL_SITE.FINALIZED &&
                         ma_tcp_retailSites.getS_is_sync() == -1) //unfinalize if finalize and not sync
                     onClickUnFinalize();
                 else
@@ -149,7 +151,7 @@ public class CustomeButtonsDialog extends Dialog implements
     private void ReverseComment() {
     	ma_tcp_retailSites.setComment("");
         ma_tcp_retailSites.setCommentedBy("");
-        ma_tcp_retailSites.setS_status(450);
+        ma_tcp_retailSites.setS_status(TCP_STATUS_RETAIL_SITE.FINALIZED_SYNCED);
         ma_tcp_retailSites.setS_is_sync(0);
         ma_tcp_retailSites.setCommentedDate("");
         DBHelper db = new DBHelper(activity);

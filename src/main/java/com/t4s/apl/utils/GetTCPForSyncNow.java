@@ -340,10 +340,10 @@ public class GetTCPForSyncNow {
                             // with only an inspection date gets 450, unless it keeps a local
                             // comment, whose status then stays.
                             if (!tcPDetail.getRIComments().equals("")) {
-                                arrSite.setS_status(550);
+                                arrSite.setS_status(TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED_SYNCED);
                             }
                             else if (arrSite.getComment().equals("")) {
-                                arrSite.setS_status(450);
+                                arrSite.setS_status(TCP_STATUS_RETAIL_SITE.FINALIZED_SYNCED);
                             }
 
                             // s_status is written here and again by the combined update below.
