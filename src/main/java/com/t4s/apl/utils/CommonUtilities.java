@@ -298,51 +298,50 @@ public class CommonUtilities {
     }
 
     /**
-     * Gives the display label for a status; 400, 420 and 450 share one label, and unknown values
-     * give an empty string. CustomDialogComment stores this label for P_APPROVED_OFFLINE and
-     * P_REJECTED_OFFLINE, so those constants must match a case here, or the stored label is empty.
+     * Gives the display label for a TCP_STATUS code; the three execution codes share one label,
+     * and unknown values give an empty string.
      */
     public static String getStatusStr(int s_status) {
         String statusStr = "";
 
         switch (s_status) {
 
-            case 50:
+            case TCP_STATUS.P_SUBMIT:
                 statusStr = "Submit for Approval";
                 break;
-            case 100:
+            case TCP_STATUS.P_FORWARDING:
                 statusStr = "Forwarding for Approval";
                 break;
-            case 150:
+            case TCP_STATUS.P_WAITING:
                 statusStr = "Waiting for Approval";
                 break;
-            case 200:
+            case TCP_STATUS.P_APPROVAL_REQUIRES:
                 statusStr = "Approval Required";
                 break;
-            case 300:
+            case TCP_STATUS.P_APPROVED_OFFLINE:
                 statusStr = "Sending Approval";
                 break;
-            case 400:
+            case TCP_STATUS.E_EXECUTE_SYNC_REQUIRES:
                 statusStr = "Under Execution";
                 break;
 
 
-            case 420:
+            case TCP_STATUS.E_EXECUTE:
                 statusStr = "Under Execution";
                 break;
 
 
-            case 450:
+            case TCP_STATUS.E_EXECUTE_RI:
                 statusStr = "Under Execution";
                 break;
-            case 1000:
+            case TCP_STATUS.E_COMPLETE:
                 statusStr = "Execution Completed";
                 break;
 
-            case -200:
+            case TCP_STATUS.R_REJECTED:
                 statusStr = "Rejected";
                 break;
-            case -100:
+            case TCP_STATUS.P_REJECTED_OFFLINE:
                 statusStr = "Sending as Rejected";
                 break;
 
