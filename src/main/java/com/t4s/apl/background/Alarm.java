@@ -622,7 +622,7 @@ public class Alarm extends BroadcastReceiver {
                         // through its string form.
                         MA_TCP mtcp = dbHelper.getTCP(Long.parseLong(sites.get(i).getMA_TCP_ID() + ""));
 
-                        new APIRetailSiteComment().temp(context, sites.get(i), mtcp,true);
+                        new APIRetailSiteComment().sendRetailSiteCommentAPI(context, sites.get(i), mtcp,true);
                     }
                 }
             }

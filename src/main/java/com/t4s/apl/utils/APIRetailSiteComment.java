@@ -47,7 +47,7 @@ public class APIRetailSiteComment {
     /**
      * Same body as the APIRetailSiteComment(...) method above.
      */
-    public void temp(Context context, MA_TCP_RetailSites maTCPRetailSite, MA_TCP ma_tcp, boolean isService) {
+    public void sendRetailSiteCommentAPI(Context context, MA_TCP_RetailSites maTCPRetailSite, MA_TCP ma_tcp, boolean isService) {
         this.context = context;
         this.isService = isService;
         sendTCP(maTCPRetailSite, ma_tcp);

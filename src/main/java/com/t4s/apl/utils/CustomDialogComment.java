@@ -140,7 +140,7 @@ public class CustomDialogComment extends Dialog implements android.view.View.OnC
             // The refresh event is posted before the site comment request starts.
             APIRetailSiteComment apiRetailSiteComment = new APIRetailSiteComment();
             EventBus.getDefault().post(new GenericEvent(EventType.FROM_RI_COMMENT));
-            apiRetailSiteComment.temp(activity, ma_tcp_retailSites, this.ma_tcp, false);
+            apiRetailSiteComment.sendRetailSiteCommentAPI(activity, ma_tcp_retailSites, this.ma_tcp, false);
 
         }
         // Only approve and reject (and types below 1) refresh the TCP list; type 3 posts
