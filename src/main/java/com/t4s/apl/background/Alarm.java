@@ -139,8 +139,6 @@ public class Alarm extends BroadcastReceiver {
 
         apiSendRIComment(context);
 
-        String timeStamp = System.currentTimeMillis() + "";
-
         uploadImagesEquipmentAndStandard();
 
     }

@@ -302,10 +302,6 @@ public class GetTCPForSyncNow {
         }
     }
 
-    MA_TCP dbtcp;
-
-    TCPList temptcp;
-
     /**
      * Copies server inspection data into local retail sites matched by cost centre. A site is
      * updated only when the server has a value the local site lacks.

@@ -35,8 +35,6 @@ import java.net.URI;
  */
 public class UpladTaskEquipment_Standard {
 
-    private HttpResponse response;
-    private String mpath = "";
     Activity activity;
     Context context;
     MA_GI_Standard ma_gi_standard;
