@@ -199,9 +199,9 @@ InsertGetTCPListToDB {
                 InspExecDetail inspExecDetail = tcpDetail.getInspExecDetail();
                 List<SalesDataDetail> salesDataDetails = inspExecDetail.getSalesDataDetail();
                 if (salesDataDetails != null && !isCocoSite) {
-                    for (int ii = 0; ii < salesDataDetails.size(); ii++) {
+                    for (int j = 0; j < salesDataDetails.size(); j++) {
 
-                        SalesDataDetail salesDataDetail = salesDataDetails.get(ii);
+                        SalesDataDetail salesDataDetail = salesDataDetails.get(j);
                         MA_SalesData ma_salesData = new MA_SalesData();
                         ma_salesData.setMA_TCP_ID(ma_tcp.getId());
                         ma_salesData.setMA_TCP_Retailsites_id(tcpRetailSites.getId() + "");
@@ -233,8 +233,8 @@ InsertGetTCPListToDB {
                 List<MA_StockReconciliation> insert_ma_StockReconciliation = new ArrayList<>();
                 List<StockReconciliation> stockReconciliations = inspExecDetail.getStockReconcDetail();
                 if (stockReconciliations != null && !isCocoSite) {
-                    for (int i2 = 0; i2 < stockReconciliations.size(); i2++) {
-                        StockReconciliation stockReconciliation = stockReconciliations.get(i2);
+                    for (int j = 0; j < stockReconciliations.size(); j++) {
+                        StockReconciliation stockReconciliation = stockReconciliations.get(j);
                         MA_StockReconciliation ma_stockReconciliation = new MA_StockReconciliation();
                         ma_stockReconciliation.setMA_TCP_ID(ma_tcp.getId());
                         ma_stockReconciliation.setMA_TCP_Retailsites_id(tcpRetailSites.getId() + "");
@@ -254,8 +254,8 @@ InsertGetTCPListToDB {
                 }
                 List<MeterReadingDetail> meterReadingDetails = inspExecDetail.getMeterReadingDetail();
                 if (meterReadingDetails != null && !isCocoSite) {
-                    for (int i3 = 0; i3 < meterReadingDetails.size(); i3++) {
-                        MeterReadingDetail meterReadingDetail = meterReadingDetails.get(i3);
+                    for (int j = 0; j < meterReadingDetails.size(); j++) {
+                        MeterReadingDetail meterReadingDetail = meterReadingDetails.get(j);
 
                         MA_Meterreading ma_meterreading = new MA_Meterreading();
                         ma_meterreading.setMA_TCP_ID(ma_tcp.getId());
@@ -285,8 +285,8 @@ InsertGetTCPListToDB {
 
                 List<TankDipsDetail> tankDipsDetails = inspExecDetail.getTankDipsDetail();
                 if (tankDipsDetails != null && !isCocoSite) {
-                    for (int i4 = 0; i4 < tankDipsDetails.size(); i4++) {
-                        TankDipsDetail tankDipsDetail = tankDipsDetails.get(i4);
+                    for (int j = 0; j < tankDipsDetails.size(); j++) {
+                        TankDipsDetail tankDipsDetail = tankDipsDetails.get(j);
                         MA_TANKDIPS ma_tankdips = new MA_TANKDIPS();
                         ma_tankdips.setMA_TCP_ID(ma_tcp.getId());
                         ma_tankdips.setMA_TCP_Retailsites_id(tcpRetailSites.getId() + "");
@@ -313,9 +313,9 @@ InsertGetTCPListToDB {
                 List<GeneralInspection> _orginalGeneralInspection = inspExecDetail.getGeneralInspection();
                 if (_orginalGeneralInspection != null) {
 
-                    for (int ii = 0; ii < _orginalGeneralInspection.size(); ii++) {
+                    for (int j = 0; j < _orginalGeneralInspection.size(); j++) {
 
-                        GeneralInspection generalInspection = _orginalGeneralInspection.get(ii);
+                        GeneralInspection generalInspection = _orginalGeneralInspection.get(j);
                         MA_GI_Main ma_gi_main = new MA_GI_Main();
                         ma_gi_main.setMA_TCP_ID(ma_tcp.getId());
                         ma_gi_main.setMA_TCP_RetailSite_id(tcpRetailSites.getId());
@@ -338,9 +338,9 @@ InsertGetTCPListToDB {
                         // GeneralInspection must carry a list, empty if none. Standards below may
                         // be null.
                         List<EquipmentCondition> equipmentConditions = generalInspection.getEquipmentCondition();
-                        for (int i5 = 0; i5 < equipmentConditions.size(); i5++) {
+                        for (int k = 0; k < equipmentConditions.size(); k++) {
 
-                            EquipmentCondition equipmentCondition = equipmentConditions.get(i5);
+                            EquipmentCondition equipmentCondition = equipmentConditions.get(k);
                             MA_GI_Equipment ma_gi_equipment = new MA_GI_Equipment();
                             ma_gi_equipment.setMA_TCP_ID(ma_tcp.getId());
                             ma_gi_equipment.setMA_TCP_RetailSite_id(tcpRetailSites.getId());
@@ -368,8 +368,8 @@ InsertGetTCPListToDB {
                         }
                         List<Standard> standards = generalInspection.getStandards();
                         if (standards != null) {
-                            for (int i5 = 0; i5 < standards.size(); i5++) {
-                                Standard standard = standards.get(i5);
+                            for (int k = 0; k < standards.size(); k++) {
+                                Standard standard = standards.get(k);
                                 MA_GI_Standard ma_gi_standard = new MA_GI_Standard();
                                 ma_gi_standard.setMA_TCP_ID(ma_tcp.getId());
                                 ma_gi_standard.setMA_TCP_RetailSite_id(tcpRetailSites.getId());
