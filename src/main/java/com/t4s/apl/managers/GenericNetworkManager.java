@@ -186,7 +186,7 @@ public class GenericNetworkManager {
      * Context variant, usable without an Activity. Only success is delivered: onFailResult is
      * never called, so a failed request leaves the caller with no callback at all.
      */
-    public void makeGenericPostRawRequest(String mainURL, String servicePath, final String rawString, final GenericCallback callback, final Context activity, final RequestType requestType) {
+    public void makeGenericPostRawRequest(String mainURL, String servicePath, final String rawString, final GenericCallback callback, final Context context, final RequestType requestType) {
         final LocalResponseHandler localResponseHandler = new LocalResponseHandler();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, mainURL + servicePath,
                 new Response.Listener<String>() {
@@ -194,7 +194,7 @@ public class GenericNetworkManager {
                     public void onResponse(String response) {
                         // Posts to the main looper so the callback runs on the main thread, as in
                         // the Activity variants.
-                        new Handler(activity.getMainLooper()).post(new Runnable() {
+                        new Handler(context.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 localResponseHandler.setStatus(APIStatus.SUCCESS);
@@ -222,7 +222,7 @@ public class GenericNetworkManager {
                 return "application/json; charset=UTF-8";
             }
         };
-        RequestQueue requestQueue = getRequestQueue(activity);
+        RequestQueue requestQueue = getRequestQueue(context);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         requestQueue.add(stringRequest);// Add request to the RequestQueue.
     }
@@ -280,12 +280,12 @@ public class GenericNetworkManager {
     /**
      * Context variant of the GET; as with the raw POST above, errors produce no callback.
      */
-    public void makeGenericGetRequestService(String url, final GenericCallback callback, final Context activity, final RequestType requestType) {
+    public void makeGenericGetRequestService(String url, final GenericCallback callback, final Context context, final RequestType requestType) {
         final LocalResponseHandler localResponseHandler = new LocalResponseHandler();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                new Handler(activity.getMainLooper()).post(new Runnable() {
+                new Handler(context.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         localResponseHandler.setStatus(APIStatus.SUCCESS);
@@ -308,7 +308,7 @@ public class GenericNetworkManager {
             }
         };
         // The process's one RequestQueue.
-        RequestQueue requestQueue = getRequestQueue(activity);
+        RequestQueue requestQueue = getRequestQueue(context);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         requestQueue.add(stringRequest);// Add request to the RequestQueue.
 
