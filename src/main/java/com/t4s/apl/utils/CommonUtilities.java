@@ -84,8 +84,8 @@ public class CommonUtilities {
 
                 Double longi = gps.getLongitude();
                 Double lati = gps.getLatitude();
-                CommonUtilities.longitude = new Double(longi).toString();
-                CommonUtilities.latitude = new Double(lati).toString();
+                CommonUtilities.longitude = longi.toString();
+                CommonUtilities.latitude = lati.toString();
                 Log.d("Location", "Longi  : " + CommonUtilities.longitude + "   Lati :  " + CommonUtilities.latitude);
                 return true;
 
