@@ -64,8 +64,8 @@ public class APIAcceptReject {
                                 // is left unchanged.
                                 if (BeanObject.getStatus()) {
                                     CommonUtilities.toastLong(context, "Status Updated");
-                                    // This is the same -100 test used when building the request,
-                                    // so the stored status agrees with the letter that was sent.
+                                    // The same P_REJECTED_OFFLINE test as when building the
+                                    // request, so the stored status agrees with the letter sent.
                                     if (ma_tcp.getS_status() == TCP_STATUS.P_REJECTED_OFFLINE) //Reject
                                     {
                                         new DBHelper(context).SetStatusTCP(ma_tcp.getId(), TCP_STATUS.R_REJECTED);
@@ -104,8 +104,8 @@ public class APIAcceptReject {
                     }
                 };
                 String tcpStatus = "";
-                // Only -100 is sent as "R". Every other local status is sent as "A", which matches
-                // the local status chosen in the success callback.
+                // Only P_REJECTED_OFFLINE is sent as "R". Every other local status is sent as "A",
+                // which matches the local status chosen in the success callback.
                 if (ma_tcp.getS_status() == TCP_STATUS.P_REJECTED_OFFLINE) {
                     tcpStatus = "R";
                 } else {
