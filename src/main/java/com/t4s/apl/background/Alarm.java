@@ -256,9 +256,9 @@ public class Alarm extends BroadcastReceiver {
                                         // list field has none: then there is nothing to compare.
                                         if (tcpList == null || tcpList.getTCPList() == null) return;
                                         List<TCPList> mainList = tcpList.getTCPList();
-                                        for (int c = 0; c < mainList.size(); c++) {
+                                        for (int i = 0; i < mainList.size(); i++) {
 
-                                            TCPList m = mainList.get(c);
+                                            TCPList m = mainList.get(i);
 
                                             MA_TCP tcp = new DBHelper(context).getTCPbyServerCode(m.getTCPCode());
                                             boolean found = false;

@@ -74,12 +74,12 @@ public class GetTCPForSyncNow {
                 // sites are posted before the server list is read back.
                 List<MA_TCP_RetailSites> arrRetailSits = new DBHelper(context).getMA_TCPRetailSitsByStatusOffline(TCP_STATUS_RETAIL_SITE.FINALIZED);
 
-                for (int b = 0; b < arrRetailSits.size(); b++) {
+                for (int i = 0; i < arrRetailSits.size(); i++) {
                     // Site ids already in TCPListPost.stcprtsid are skipped so the same site is
                     // not posted twice.
-                    if(!TCPListPost.stcprtsid.contains(""+arrRetailSits.get(b).getId()))
+                    if(!TCPListPost.stcprtsid.contains(""+arrRetailSits.get(i).getId()))
                     {
-                        new TCPListPost().CreateTCPListPost(context,arrRetailSits.get(b).getId(),false);
+                        new TCPListPost().CreateTCPListPost(context,arrRetailSits.get(i).getId(),false);
                     }
                 }
             }
