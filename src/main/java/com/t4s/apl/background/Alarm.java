@@ -139,8 +139,6 @@ public class Alarm extends BroadcastReceiver {
 
         apiSendRIComment(context);
 
-        String timeStamp = System.currentTimeMillis() + "";
-
         uploadImagesEquipmentAndStandard();
 
     }
@@ -258,9 +256,9 @@ public class Alarm extends BroadcastReceiver {
                                         // list field has none: then there is nothing to compare.
                                         if (tcpList == null || tcpList.getTCPList() == null) return;
                                         List<TCPList> mainList = tcpList.getTCPList();
-                                        for (int c = 0; c < mainList.size(); c++) {
+                                        for (int i = 0; i < mainList.size(); i++) {
 
-                                            TCPList m = mainList.get(c);
+                                            TCPList m = mainList.get(i);
 
                                             MA_TCP tcp = new DBHelper(context).getTCPbyServerCode(m.getTCPCode());
                                             boolean found = false;
@@ -274,33 +272,33 @@ public class Alarm extends BroadcastReceiver {
                                                     // enter the change branch below, where only R, A and
                                                     // C act.
                                                     switch (tcp.getS_status()) {
-                                                        case -200: {
+                                                        case TCP_STATUS.R_REJECTED: {
                                                             s = "R";
                                                             break;
                                                         }
-                                                        case -100: {
+                                                        case TCP_STATUS.P_REJECTED_OFFLINE: {
                                                             s = "R";
                                                             break;
                                                         }
-                                                        case 150:
+                                                        case TCP_STATUS.P_WAITING:
                                                             s = "W";
 
                                                             break;
-                                                        case 200:
+                                                        case TCP_STATUS.P_APPROVAL_REQUIRES:
                                                             s = "P";
 
                                                             break;
-                                                        case 400:
+                                                        case TCP_STATUS.E_EXECUTE_SYNC_REQUIRES:
                                                             s = "A";
                                                             break;
-                                                        case 420:
+                                                        case TCP_STATUS.E_EXECUTE:
                                                             s = "A";
                                                             break;
-                                                        case 1000:
+                                                        case TCP_STATUS.E_COMPLETE:
                                                             s = "C";
 
                                                             break;
-                                                        case 450:
+                                                        case TCP_STATUS.E_EXECUTE_RI:
                                                             s = "M";
                                                             break;
                                                     }
@@ -333,7 +331,7 @@ public class Alarm extends BroadcastReceiver {
                                                             String msg = m.getTCPDesc() + " : " + m.getTCPCode();
                                                             showNotification(context, msg, approvedMsg);
                                                         } else if (m.getTCPStatus().equals("C") && (!s.equals("C"))) {
-                                                            tcp.setS_status(1000);
+                                                            tcp.setS_status(TCP_STATUS.E_COMPLETE);
                                                             tcp.setStatus(CommonUtilities.getStatusStr(TCP_STATUS.E_COMPLETE));
                                                             DBHelper dbHelper = new DBHelper(context);
                                                             dbHelper.updateMA_TCP(tcp);
@@ -480,11 +478,11 @@ public class Alarm extends BroadcastReceiver {
                             // 550 marks a site whose update carried a comment; 450 is used when
                             // only the inspection date arrived and no local comment is kept,
                             // whose status otherwise stays.
-                            site.setS_status(550);
+                            site.setS_status(TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED_SYNCED);
                         }
                         else if (site.getComment().equals(""))
                         {
-                            site.setS_status(450);
+                            site.setS_status(TCP_STATUS_RETAIL_SITE.FINALIZED_SYNCED);
                         }
 
                         dbHelper.updateMARetailSiteStatus(site.getId(), "s_status", site.getS_status());
@@ -622,7 +620,7 @@ public class Alarm extends BroadcastReceiver {
                         // through its string form.
                         MA_TCP mtcp = dbHelper.getTCP(Long.parseLong(sites.get(i).getMA_TCP_ID() + ""));
 
-                        new APIRetailSiteComment().temp(context, sites.get(i), mtcp,true);
+                        new APIRetailSiteComment().sendRetailSiteCommentAPI(context, sites.get(i), mtcp,true);
                     }
                 }
             }

@@ -140,7 +140,7 @@ public class CustomDialogComment extends Dialog implements android.view.View.OnC
             // The refresh event is posted before the site comment request starts.
             APIRetailSiteComment apiRetailSiteComment = new APIRetailSiteComment();
             EventBus.getDefault().post(new GenericEvent(EventType.FROM_RI_COMMENT));
-            apiRetailSiteComment.temp(activity, ma_tcp_retailSites, this.ma_tcp, false);
+            apiRetailSiteComment.sendRetailSiteCommentAPI(activity, ma_tcp_retailSites, this.ma_tcp, false);
 
         }
         // Only approve and reject (and types below 1) refresh the TCP list; type 3 posts
@@ -253,7 +253,7 @@ public class CustomDialogComment extends Dialog implements android.view.View.OnC
                                 if (tcpData.getStatus()) {
 
                                     CommonUtilities.toastLong(context, "Comment Update");
-                                    ma_tcp_retailSites.setS_status(550);
+                                    ma_tcp_retailSites.setS_status(TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED_SYNCED);
                                     ma_tcp_retailSites.setS_is_sync(1);
                                     new DBHelper(activity).addMA_TCP_RetailSite(ma_tcp_retailSites, true);
 

@@ -74,12 +74,12 @@ public class GetTCPForSyncNow {
                 // sites are posted before the server list is read back.
                 List<MA_TCP_RetailSites> arrRetailSits = new DBHelper(context).getMA_TCPRetailSitsByStatusOffline(TCP_STATUS_RETAIL_SITE.FINALIZED);
 
-                for (int b = 0; b < arrRetailSits.size(); b++) {
+                for (int i = 0; i < arrRetailSits.size(); i++) {
                     // Site ids already in TCPListPost.stcprtsid are skipped so the same site is
                     // not posted twice.
-                    if(!TCPListPost.stcprtsid.contains(""+arrRetailSits.get(b).getId()))
+                    if(!TCPListPost.stcprtsid.contains(""+arrRetailSits.get(i).getId()))
                     {
-                        new TCPListPost().CreateTCPListPost(context,arrRetailSits.get(b).getId(),false);
+                        new TCPListPost().CreateTCPListPost(context,arrRetailSits.get(i).getId(),false);
                     }
                 }
             }
@@ -136,28 +136,28 @@ public class GetTCPForSyncNow {
                                         // status empty, which counts as a mismatch with the server
                                         // letter.
                                         switch (dbTCP.getS_status()) {
-                                            case -100:
+                                            case TCP_STATUS.P_REJECTED_OFFLINE:
                                                 status = "R";
                                                 break;
-                                            case -200:
+                                            case TCP_STATUS.R_REJECTED:
                                                 status = "R";
                                                 break;
-                                            case 150:
+                                            case TCP_STATUS.P_WAITING:
                                                 status = "W";
                                                 break;
-                                            case 450:
+                                            case TCP_STATUS.E_EXECUTE_RI:
                                                 status = "M";
                                                 break;
-                                            case 200:
+                                            case TCP_STATUS.P_APPROVAL_REQUIRES:
                                                 status = "P";
                                                 break;
-                                            case 400:
+                                            case TCP_STATUS.E_EXECUTE_SYNC_REQUIRES:
                                                 status = "A-";
                                                 break;
-                                            case 420:
+                                            case TCP_STATUS.E_EXECUTE:
                                                 status = "A";
                                                 break;
-                                            case 1000:
+                                            case TCP_STATUS.E_COMPLETE:
                                                 status = "C";
                                                 break;
                                         }
@@ -302,10 +302,6 @@ public class GetTCPForSyncNow {
         }
     }
 
-    MA_TCP dbtcp;
-
-    TCPList temptcp;
-
     /**
      * Copies server inspection data into local retail sites matched by cost centre. A site is
      * updated only when the server has a value the local site lacks.
@@ -340,10 +336,10 @@ public class GetTCPForSyncNow {
                             // with only an inspection date gets 450, unless it keeps a local
                             // comment, whose status then stays.
                             if (!tcPDetail.getRIComments().equals("")) {
-                                arrSite.setS_status(550);
+                                arrSite.setS_status(TCP_STATUS_RETAIL_SITE.FINALIZED_REVIEWED_SYNCED);
                             }
                             else if (arrSite.getComment().equals("")) {
-                                arrSite.setS_status(450);
+                                arrSite.setS_status(TCP_STATUS_RETAIL_SITE.FINALIZED_SYNCED);
                             }
 
                             // s_status is written here and again by the combined update below.
