@@ -257,7 +257,7 @@ public class CustomTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         void vDetail(MA_TCP obj)
         {
             Intent intent = new Intent(mFragment.getActivity() , TourSircutPlanDetail.class);
-            intent.putExtra("from", FragmentConstrants.LS_TCT_FROM_LIST_TCP);
+            intent.putExtra("from", FragmentConstrants.LS_TCP_FROM_LIST_TCP);
             intent.putExtra("type", 4);
             // The int id is widened to long on purpose. A reader calling getLongExtra gets its
             // default value, not the id, when the extra was stored as an Integer.
@@ -526,7 +526,7 @@ public class CustomTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // The extras here are the same as in vDetail, so the detail screen cannot tell
                     // which button opened it.
                     Intent intent = new Intent(mFragment.getActivity() , TourSircutPlanDetail.class);
-                    intent.putExtra("from", FragmentConstrants.LS_TCT_FROM_LIST_TCP);
+                    intent.putExtra("from", FragmentConstrants.LS_TCP_FROM_LIST_TCP);
                     intent.putExtra("type", 4);
                     intent.putExtra("tcp_id", Long.valueOf(itemListing.getId()+0L));
                     mFragment.startActivity(intent);
@@ -538,7 +538,7 @@ public class CustomTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mFragment.getActivity() , TourSircutPlanDetail.class);
-                    intent.putExtra("from", FragmentConstrants.LS_TCT_FROM_LIST_TCP);
+                    intent.putExtra("from", FragmentConstrants.LS_TCP_FROM_LIST_TCP);
                     intent.putExtra("type", 4);
                     intent.putExtra("tcp_id", Long.valueOf(itemListing.getId()+0L));
                     mFragment.startActivity(intent);
@@ -566,7 +566,7 @@ public class CustomTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mFragment.getActivity() , TourSircutPlanDetail.class);
-                    intent.putExtra("from", FragmentConstrants.LS_TCT_FROM_LIST_TCP);
+                    intent.putExtra("from", FragmentConstrants.LS_TCP_FROM_LIST_TCP);
                     intent.putExtra("type", 4);
                     intent.putExtra("tcp_id", Long.valueOf(itemListing.getId()+0L));
                     mFragment.startActivity(intent);
@@ -596,7 +596,7 @@ public class CustomTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mFragment.getActivity() , TourSircutPlanDetail.class);
-                    intent.putExtra("from", FragmentConstrants.LS_TCT_FROM_LIST_TCP);
+                    intent.putExtra("from", FragmentConstrants.LS_TCP_FROM_LIST_TCP);
                     intent.putExtra("type", 4);
                     intent.putExtra("tcp_id", Long.valueOf(itemListing.getId()+0L));
                     mFragment.startActivity(intent);
@@ -618,7 +618,7 @@ public class CustomTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mFragment.getActivity() , TourSircutPlanDetail.class);
-                    intent.putExtra("from", FragmentConstrants.LS_TCT_FROM_LIST_TCP);
+                    intent.putExtra("from", FragmentConstrants.LS_TCP_FROM_LIST_TCP);
                     intent.putExtra("type", 4);
                     intent.putExtra("tcp_id", Long.valueOf(itemListing.getId()+0L));
                     mFragment.startActivity(intent);

@@ -27,7 +27,7 @@ public class FragmentConstrants {
     public static final String TCP_DATE = "tcp_date";
 
     /** Values of the "from" extra of TourSircutPlanDetail. */
-    public static final int LS_TCT_FROM_LIST_TCP = 1;
+    public static final int LS_TCP_FROM_LIST_TCP = 1;
     public static final int LS_TCP_FROM_CREATE_TCP = 2;
 
     /** The sites of the TCP being created, handed from CreateTour to the detail screen. */
